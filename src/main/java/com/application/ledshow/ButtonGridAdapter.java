@@ -1,0 +1,104 @@
+package com.application.ledshow;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+/**
+ * Grid of MyButton cells, one per entry in texts; images, selectedImages and listeners are indexed
+ * by the same position and must be at least as long.
+ */
+class ButtonGridAdapter extends BaseAdapter {
+    private Context context;
+    private int[] images;
+    private int cellSize;
+    private int cellWidth;
+    private int selectedIndex;
+    private String[] texts;
+    private int unselectedColor;
+    private int selectedColor;
+    private int[] selectedImages;
+    private View.OnClickListener[] listeners;
+
+    public ButtonGridAdapter(Context context, String[] textText, int[] selectedImage, int[] normalImage, int textSize, int backUnselectedColor, int textSelectedColor, int buttonWidth, View.OnClickListener[] clicker) {
+        this.selectedColor = -1;
+        this.unselectedColor = -7829368;
+        this.selectedIndex = 0;
+        this.texts = textText;
+        this.selectedImages = selectedImage;
+        this.cellSize = textSize;
+        this.images = normalImage;
+        this.selectedColor = backUnselectedColor;
+        this.unselectedColor = textSelectedColor;
+        this.context = context;
+        this.cellWidth = buttonWidth;
+        this.listeners = clicker;
+    }
+
+    /**
+     * Indices at or above texts.length are ignored and the old selection stays. Nothing is
+     * notified here, so callers must refresh the grid to show the change.
+     */
+    public void setSelectedIndex(int paramInt) {
+        if (paramInt < this.texts.length) {
+            this.selectedIndex = paramInt;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        int count = 0;
+        if (this.texts != null) {
+            count = this.texts.length;
+        }
+        return count;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        if (this.texts != null) {
+            return this.texts[position];
+        }
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        GridViewHolder viewHolder;
+        if (convertView == null) {
+            viewHolder = new GridViewHolder();
+            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.gridview_item_layout, null);
+            viewHolder.button = (MyButton) convertView.findViewById(R.id.button_grid_img);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (GridViewHolder) convertView.getTag();
+        }
+        // If any array is null, the cell is returned without being filled.
+        if (this.texts != null && position < this.texts.length && this.selectedImages != null && this.images != null && this.listeners != null) {
+            convertView.setBackgroundColor(0);
+            ViewGroup.LayoutParams layoutParams = viewHolder.button.getLayoutParams();
+            // Cell height is four times cellSize, e.g. cellSize 30 gives 120; width is cellWidth.
+            layoutParams.height = this.cellSize * 3 + this.cellSize;
+            layoutParams.width = this.cellWidth;
+            viewHolder.button.setLayoutParams(layoutParams);
+            if (this.listeners[position] != null) {
+                viewHolder.button.setOnClickListener(this.listeners[position]);
+            }
+            // The selected position shows its selectedImages entry; cellSize and half of it go to
+            // setIconText.
+            if (position == this.selectedIndex) {
+                viewHolder.button.setIconText(this.texts[position], this.selectedImages[position], this.selectedColor, this.cellSize, this.cellSize / 2);
+            } else {
+                viewHolder.button.setIconText(this.texts[position], this.images[position], this.unselectedColor, this.cellSize, this.cellSize / 2);
+            }
+        }
+        return convertView;
+    }
+}

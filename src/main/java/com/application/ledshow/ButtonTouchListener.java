@@ -1,0 +1,27 @@
+package com.application.ledshow;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ButtonTouchListener implements View.OnTouchListener {
+    final MyButton button;
+
+    ButtonTouchListener(MyButton myButton) {
+        this.button = myButton;
+    }
+
+    /**
+     * State is 1 while pressed and 0 after release; other actions leave it. Returning false lets
+     * click handling still run.
+     */
+    @Override
+    public boolean onTouch(View paramView, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            this.button.state = 0;
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            this.button.state = 1;
+        }
+        this.button.invalidate();
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.application.ledshow;
+
+import android.view.View;
+
+/**
+ * Close-button handler; dismisses the color picker it was built with.
+ */
+class DismissClickListener3 implements View.OnClickListener
+{
+    final ColorPickerDialog dialog;
+
+    DismissClickListener3(ColorPickerDialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+	public void onClick(View v)
+	{
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,22 @@
+package com.application.ledshow;
+
+import android.view.View;
+
+/**
+ * Unguarded dismiss: the click throws NullPointerException if this was built with null.
+ */
+class DismissListener2 implements View.OnClickListener
+{
+    private final BackKeyDialog dialog;
+
+    DismissListener2(BackKeyDialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+	public void onClick(View v)
+	{
+		dialog.dismiss();
+	}
+}
