@@ -16,7 +16,7 @@ class AboutTabListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(activity.tabHost != null && activity.bottomMenu != null){
-            activity.bottomMenu.setMode(2);
+            activity.bottomMenu.selectItem(2);
             activity.tabHost.setCurrentTabByTag("关于");
         }
     }

@@ -19,7 +19,7 @@ class ActivateClickListener implements View.OnClickListener {
             dialog.dismiss();
         }
         if(ActivationManager.activity != null ) {
-            ActivationManager.activity.tabBar.setCurrentItem(2);
+            ActivationManager.activity.bottomMenu.selectItem(2);
             ActivationManager.activity.tabHost.setCurrentTabByTag("关于");
         }
 

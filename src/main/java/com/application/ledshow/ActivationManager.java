@@ -3,6 +3,7 @@ package com.application.ledshow;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -458,8 +459,8 @@ public class ActivationManager
 	}
 
 	/**
-	 * context must be the MainActivity or the cast fails. A null context leaves every field
-	 * untouched.
+	 * context must be an Activity; activity is set only when it is the MainActivity. A null
+	 * context leaves every field untouched.
 	 */
 	public static void init(Context context)
 	{
@@ -468,7 +469,10 @@ public class ActivationManager
 
 		if (context != null)
 		{
-			activity = (MainActivity)context;
+			if (context instanceof MainActivity)
+			{
+				activity = (MainActivity)context;
+			}
 			DisplayMetrics dm = new DisplayMetrics();
 			((Activity) context).getWindowManager().
 			getDefaultDisplay().getMetrics(dm);
@@ -1294,6 +1298,15 @@ public class ActivationManager
 			okCancelDialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
 			okCancelDialog.show();
 		}
+	}
+
+	/**
+	 * True when the screen's size class is large or more.
+	 */
+	public static boolean isLargeScreen(Context context)
+	{
+		int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+		return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 
 	/**

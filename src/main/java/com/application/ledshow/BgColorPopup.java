@@ -49,18 +49,18 @@ public class BgColorPopup extends PopupWindow implements View.OnClickListener {
 		colorContainer = (CustomLayout)rootView.findViewById(R.id.cslayout);
 		TextView titleView = (TextView)rootView.findViewById(R.id.dialog_title);
 		titleView.setTextColor(Color.WHITE);
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiMetrics.bodyTextSize);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ActivationManager.bodyTextSize);
 		titleView.setText("选择背景颜色");
 		MyButton closeButton = (MyButton)rootView.findViewById(R.id.myButton1);
 		ViewGroup.LayoutParams param = closeButton.getLayoutParams();
 		// Integer math: a bodyTextSize of 25 gives 37 px.
-		param.width = param.height = UiMetrics.bodyTextSize*3/2;
+		param.width = param.height = ActivationManager.bodyTextSize*3/2;
 		closeButton.setImageWithScale(R.drawable.close, 1f);
 		closeButton.setOnClickListener(new DialogCloseListener(this));
 		
 		// Four columns fill totalWidth: 720 px gives 180 px per button.
 		int dimension = totalWidth/4;
-		int rectHeight = UiMetrics.bodyTextSize*2;
+		int rectHeight = ActivationManager.bodyTextSize*2;
 		int index = 0;
 		// lay the color buttons out in a grid, four per row
 		for(int i=0; i<rows; ++i)
@@ -68,7 +68,7 @@ public class BgColorPopup extends PopupWindow implements View.OnClickListener {
 	    		ViewGroup.LayoutParams layParam = new ViewGroup.LayoutParams(dimension, rectHeight);
 	    		colorButtons[index] = new MyColorButton(this.context, index);
 	    		colorButtons[index].setOnClickListener(this);
-	    		colorButtons[index].setColorText(colorNames[index], backgroundColors[index], UiMetrics.bodyTextSize);
+	    		colorButtons[index].setColorText(colorNames[index], backgroundColors[index], ActivationManager.bodyTextSize);
 	    		colorContainer.addView(colorButtons[index], layParam);
 	            // Index 5 lands at row 1, column 1: l=180, t=rectHeight when dimension is 180.
 	            int l = dimension*j;   

@@ -40,7 +40,7 @@ public class BottomMenuLayout extends LinearLayout {
     	// it was.
     	if(adapter != null){
     		// Stored so MainActivity.onCreate can select the same menu item and tab again.
-    		DebugLog.pendingValue = item;
+    		ActivationManager.pendingValue = item;
     		adapter.setSelectedIndex(item);
     		adapter.notifyDataSetChanged();
     	}

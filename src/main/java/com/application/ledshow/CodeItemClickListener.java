@@ -16,8 +16,8 @@ class CodeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         int index = (int) id;
-        // The id indexes EmojiTable.codes and imageEntries together, so those arrays must stay
+        // The id indexes EmojiTable.emojiResIds and emojis together, so those arrays must stay
         // parallel.
-        owner.editView.appendImage(EmojiTable.codes[index], EmojiTable.imageEntries[index].getImage());
+        owner.editView.appendImage(EmojiTable.emojiResIds[index], EmojiTable.emojis[index].getCode());
     }
 }

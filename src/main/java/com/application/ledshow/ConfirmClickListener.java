@@ -20,10 +20,10 @@ class ConfirmClickListener implements View.OnClickListener {
         // returns. Nothing is saved, and the user must confirm again.
         if (length > 40) {
             owner.editView.truncate(40);
-            DebugLog.showInfoDialog(owner.context, "\u8b66\u544a", "\u5185\u5bb9\u8fc7\u591a(" + length + ")\uff0c\u5df2\u5220\u9664\u591a\u4f59\n\u9650\u5236\u572840\u4e2a\u5b57\u4ee5\u5185");
+            ActivationManager.showInfoDialog(owner.context, "\u8b66\u544a", "\u5185\u5bb9\u8fc7\u591a(" + length + ")\uff0c\u5df2\u5220\u9664\u591a\u4f59\n\u9650\u5236\u572840\u4e2a\u5b57\u4ee5\u5185");
             return;
         }
-        DebugLog.saveRecord(owner.context, owner.editView.getText().toString());
+        ActivationManager.saveRecord(owner.context, owner.editView.getText().toString());
         owner.dismiss();
         // target may be null; the text is saved and the dialog closed either way.
         if (owner.target != null) {

@@ -11,13 +11,13 @@ import java.util.HashMap;
  * changes. lastTab is the tab shown last.
  */
 public class FragmentTabManager implements TabHost.OnTabChangeListener {
-    private final android.support.v4.app.h fragmentManager;
+    private final android.support.v4.app.FragmentActivity fragmentManager;
     private final HashMap tabs = new HashMap();
     TabInfo lastTab;
     private final int containerId;
     private final TabHost tabHost;
 
-    public FragmentTabManager(android.support.v4.app.h activity, TabHost tabHost, int container) {
+    public FragmentTabManager(android.support.v4.app.FragmentActivity activity, TabHost tabHost, int container) {
         this.fragmentManager = activity;
         this.tabHost = tabHost;
         this.containerId = container;
@@ -32,11 +32,11 @@ public class FragmentTabManager implements TabHost.OnTabChangeListener {
         tabSpec.setContent(new DummyTabFactory(fragmentManager));
         String tag = tabSpec.getTag();
         TabInfo tabInfo = new TabInfo(tag, clz, parms);
-        tabInfo.fragment = fragmentManager.e().a(tag);
-        if(tabInfo.fragment != null && !tabInfo.fragment.d()){
-            android.support.v4.app.x ft = fragmentManager.e().a();
-            ft.a(tabInfo.fragment);
-            ft.a();
+        tabInfo.fragment = fragmentManager.getSupportFragmentManager().findFragmentByTag(tag);
+        if(tabInfo.fragment != null && !tabInfo.fragment.isDetached()){
+            android.support.v4.app.FragmentTransaction ft = fragmentManager.getSupportFragmentManager().beginTransaction();
+            ft.detach(tabInfo.fragment);
+            ft.commit();
         }
         tabs.put(tag, tabInfo);
         tabHost.addTab(tabSpec);
@@ -47,25 +47,25 @@ public class FragmentTabManager implements TabHost.OnTabChangeListener {
         TabInfo tabInfo = (TabInfo)tabs.get(tabId);
         // Reselecting the current tab does nothing.
         if(lastTab != tabInfo){
-            android.support.v4.app.x ft = fragmentManager.e().a();
+            android.support.v4.app.FragmentTransaction ft = fragmentManager.getSupportFragmentManager().beginTransaction();
             if(lastTab != null && lastTab.fragment != null){
-                ft.a(lastTab.fragment);
+                ft.detach(lastTab.fragment);
             }
             if(tabInfo != null){
                 // fragmentClass and args are used only while the tab has no fragment yet; later
                 // selections reuse the stored fragment.
                 if(tabInfo.fragment == null){
-                    tabInfo.fragment = Fragment.a(fragmentManager, tabInfo.fragmentClass.getName(), tabInfo.args);
-                    ft.a(containerId, tabInfo.fragment, tabInfo.tag);
+                    tabInfo.fragment = Fragment.instantiate(fragmentManager, tabInfo.fragmentClass.getName(), tabInfo.args);
+                    ft.add(containerId, tabInfo.fragment, tabInfo.tag);
                 } else {
-                    ft.b(tabInfo.fragment);
+                    ft.attach(tabInfo.fragment);
                 }
             }
             // A tag missing from tabs leaves lastTab null, so the next change has no previous
             // fragment to handle.
             lastTab = tabInfo;
-            ft.a();
-            fragmentManager.e().b();
+            ft.commit();
+            fragmentManager.getSupportFragmentManager().executePendingTransactions();
         }
     }
 

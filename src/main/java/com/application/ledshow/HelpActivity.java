@@ -16,7 +16,7 @@ public class HelpActivity extends FragmentActivity {
             // Created only when the content container is empty. After recreation the
             // FragmentManager has already restored a fragment there.
             AboutFragment list = new AboutFragment();
-            fm.beginTransaction().a(android.R.id.content, list).a();
+            fm.beginTransaction().add(android.R.id.content, list).commit();
         }
     }
 }

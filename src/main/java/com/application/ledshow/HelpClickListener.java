@@ -14,7 +14,7 @@ class HelpClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		BackKeyDialog d= new BackKeyDialog(fragment.b(), android.R.style.Theme_Translucent_NoTitleBar);
+		BackKeyDialog d= new BackKeyDialog(fragment.getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
 
 		View.OnClickListener l = new DismissClickListener2(this, d);
 	    int w = ActivationManager.screenShortSide - 10;

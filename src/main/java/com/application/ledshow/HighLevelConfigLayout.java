@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Settings panel whose sizes all derive from DebugLog.bodyTextSize in pixels, so it scales with
+ * Settings panel whose sizes all derive from ActivationManager.bodyTextSize in pixels, so it scales with
  * the screen.
  */
 public class HighLevelConfigLayout extends LinearLayout {
@@ -53,7 +53,7 @@ public class HighLevelConfigLayout extends LinearLayout {
         RelativeLayout  title_layout2 = (RelativeLayout)findViewById(R.id.layout_2);
         RelativeLayout  title_layout3 = (RelativeLayout)findViewById(R.id.layout_3);
 
-        int text_size = DebugLog.bodyTextSize;
+        int text_size = ActivationManager.bodyTextSize;
 
         RelativeLayout[] layout = {title_layout1, title_layout2, title_layout3};
 
@@ -93,11 +93,11 @@ public class HighLevelConfigLayout extends LinearLayout {
 		titleView = (TextView)findViewById(R.id.textView_lsthead_title);
 		button = (MyButton)findViewById(R.id.button_lsthead_image);
 		
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DebugLog.bodyTextSize);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ActivationManager.bodyTextSize);
 		
 		param = button.getLayoutParams();
 		// Square button, 1.5 title text sizes on each side.
-		param.height = (int)(DebugLog.titleTextSize * 1.5f);
+		param.height = (int)(ActivationManager.titleTextSize * 1.5f);
 		param.width = param.height;
 		
 		button.setImageWithScale(R.drawable.display, 1);

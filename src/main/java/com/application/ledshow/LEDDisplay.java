@@ -64,8 +64,8 @@ public class LEDDisplay extends Activity {
         	displayView.stop();
         }
         
-        if(DebugLog.activity != null)
-        	DebugLog.activity.syncTabWithMenu();
+        if(ActivationManager.activity != null)
+        	ActivationManager.activity.syncTabWithMenu();
         super.onDestroy();
 	}
 	

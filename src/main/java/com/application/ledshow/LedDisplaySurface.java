@@ -40,8 +40,8 @@ public class LedDisplaySurface extends SurfaceView implements SurfaceHolder.Call
      * 1920, margin 0 gives 1920/4/4 = 120.
      */
     public static int getCellSizeWithMargin(Activity activity, int margin) {
-        boolean landscape = DebugLog.updateScreenSize(activity);
-        int baseSize = landscape ? DebugLog.screenLongSide : DebugLog.screenShortSide;
+        boolean landscape = ActivationManager.updateScreenSize(activity);
+        int baseSize = landscape ? ActivationManager.screenLongSide : ActivationManager.screenShortSide;
         int cellSize = baseSize / 4 / (margin + 4);
         return cellSize;
     }
@@ -52,7 +52,7 @@ public class LedDisplaySurface extends SurfaceView implements SurfaceHolder.Call
             this.holder.addCallback(this);
         }
         if (context != null) {
-            DebugLog.updateScreenSize((Activity) context);
+            ActivationManager.updateScreenSize((Activity) context);
         }
         setItems(items, width);
     }
@@ -61,8 +61,8 @@ public class LedDisplaySurface extends SurfaceView implements SurfaceHolder.Call
      * Uses the short side when updateScreenSize returns true. Example: 1080, divisor 16 gives 16.
      */
     public static int getCellSize(Activity activity, int divisor) {
-        boolean landscape = DebugLog.updateScreenSize(activity);
-        int baseSize = landscape ? DebugLog.screenShortSide : DebugLog.screenLongSide;
+        boolean landscape = ActivationManager.updateScreenSize(activity);
+        int baseSize = landscape ? ActivationManager.screenShortSide : ActivationManager.screenLongSide;
         int cellSize = baseSize / 4 / divisor;
         return cellSize;
     }

@@ -33,7 +33,7 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
         this.screenWidth = h;
         this.screenHeight = s;
         init(paramContext, items, w);
-        DebugLog.logMessage("pre create");
+        ActivationManager.logMessage("pre create");
     }
 
     private void init(Context paramContext, DisplayConfig[] items, int w) {
@@ -47,7 +47,7 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
             this.frameData.count = w;
         }
         if (paramContext != null) {
-            DebugLog.updateScreenSize((Activity) paramContext);
+            ActivationManager.updateScreenSize((Activity) paramContext);
         }
     }
 
@@ -56,7 +56,7 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
             this.renderer.setDrawingEnabled(false);
             this.renderer.running = false;
             this.renderer = null;
-            DebugLog.logMessage("pre quit job");
+            ActivationManager.logMessage("pre quit job");
         }
     }
 
@@ -70,7 +70,7 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
     public void setPaused(boolean paramBoolean) {
         if (this.renderer != null) {
             this.renderer.setDrawingEnabled(paramBoolean);
-            DebugLog.logMessage("pre pasue");
+            ActivationManager.logMessage("pre pasue");
         }
     }
 
@@ -130,7 +130,7 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
                             rawDelay = 0;
                         }
                         this.lines[i].setScaleDelay(rawDelay);
-                        DebugLog.logMessage("frep=" + rawDelay);
+                        ActivationManager.logMessage("frep=" + rawDelay);
                     } else if (items[i].posX == 1) {
                         // spacing uses spacingFactor before its increments, which affect only
                         // setFontSize. Example: 2 rows, speed 5, fontRatio 3 give 14.
@@ -149,7 +149,7 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
                         }
                         this.lines[i].setScrollSpeed(spacing);
                         this.lines[i].setFontSize(spacingFactor);
-                        DebugLog.logMessage("p=" + fontRatio + "," + rowScale + "," + items[i].speed + ",g=" + spacingFactor + ",sp=" + spacing);
+                        ActivationManager.logMessage("p=" + fontRatio + "," + rowScale + "," + items[i].speed + ",g=" + spacingFactor + ",sp=" + spacing);
                     }
                     i++;
                 }
@@ -242,7 +242,7 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
             setItems(this.frameData.items, this.frameData.count);
             this.renderer.start();
         }
-        DebugLog.logMessage("pre suf create");
+        ActivationManager.logMessage("pre suf create");
     }
 
     @Override
@@ -252,7 +252,7 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
             this.renderer.setDrawingEnabled(false);
             this.renderer.running = false;
             this.renderer = null;
-            DebugLog.logMessage("pre suf destory");
+            ActivationManager.logMessage("pre suf destory");
         }
     }
 }

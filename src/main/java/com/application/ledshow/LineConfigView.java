@@ -62,8 +62,8 @@ public class LineConfigView extends LinearLayout {
     	if(tab1Button==null || tab2Button==null)
     		return;
     	if(tab==0){
-    		tab1Button.setText("静态显示", Color.WHITE, UiMetrics.bodyTextSize);
-    		tab2Button.setText("滚动显示", Color.GRAY, UiMetrics.bodyTextSize);
+    		tab1Button.setText("静态显示", Color.WHITE, ActivationManager.bodyTextSize);
+    		tab2Button.setText("滚动显示", Color.GRAY, ActivationManager.bodyTextSize);
     		tab1Button.setBackgroundResource(R.drawable.bg_tab1);
     		tab2Button.setBackgroundResource(R.drawable.bg_tab2);
     		tab1Button.setBold(true);
@@ -71,8 +71,8 @@ public class LineConfigView extends LinearLayout {
     		invalidate();
 		}
     	else {
-    		tab1Button.setText("静态显示", Color.GRAY, UiMetrics.bodyTextSize);
-    		tab2Button.setText("滚动显示", Color.WHITE, UiMetrics.bodyTextSize);
+    		tab1Button.setText("静态显示", Color.GRAY, ActivationManager.bodyTextSize);
+    		tab2Button.setText("滚动显示", Color.WHITE, ActivationManager.bodyTextSize);
     		tab1Button.setBackgroundResource(R.drawable.bg_tab2);
     		tab2Button.setBackgroundResource(R.drawable.bg_tab1);
     		tab1Button.setBold(false);
@@ -86,7 +86,7 @@ public class LineConfigView extends LinearLayout {
         // Inflating with this as root attaches the layout's views to this view, so findViewById
         // below searches them.
         inflater.inflate(R.layout.line_config_layout, this);
-        int fontSize = UiMetrics.bodyTextSize;
+        int fontSize = ActivationManager.bodyTextSize;
         
         tabHost = (TabHost)findViewById(R.id.tabhost);
         if(tabHost!=null){
@@ -206,14 +206,14 @@ public class LineConfigView extends LinearLayout {
         headTitle = (TextView)findViewById(R.id.textView_lsthead_title);
         headImageButton = (MyButton)findViewById(R.id.button_lsthead_image);
         headEditButton = (MyButton)findViewById(R.id.button_lsthead_edit);
-        headTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiMetrics.bodyTextSize);
+        headTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ActivationManager.bodyTextSize);
         params = headImageButton.getLayoutParams();
         // The header buttons are sized from titleTextSize, not bodyTextSize; each stays square.
-        params.height = (int) (UiMetrics.titleTextSize*1.5f);
+        params.height = (int) (ActivationManager.titleTextSize*1.5f);
         params.width = params.height;
         headImageButton.setImageWithScale(R.drawable.edit, 1f);
         params = headEditButton.getLayoutParams();
-        params.height = (int) (UiMetrics.titleTextSize*1.2f);
+        params.height = (int) (ActivationManager.titleTextSize*1.2f);
         params.width = params.height;
         titleBackground = (RelativeLayout)findViewById(R.id.title_bg);
         titleBackground.setOnClickListener(new TitleToggleListener(this));

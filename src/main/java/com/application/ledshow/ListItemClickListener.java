@@ -16,9 +16,9 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         int index = (int) id;
-        // Ids past the end of DebugLog.messages are ignored.
-        if (index < DebugLog.messages.length) {
-            owner.editView.setEmojiText(DebugLog.messages[index]);
+        // Ids past the end of ActivationManager.messages are ignored.
+        if (index < ActivationManager.messages.length) {
+            owner.editView.setEmojiText(ActivationManager.messages[index]);
         }
     }
 }

@@ -29,6 +29,8 @@ public class MainActivity extends FragmentActivity {
 	public BottomMenuLayout bottomMenu;
 	
 	Handler handler = null;
+	// Saved as the history record when the multi-line page's activation dialog is accepted.
+	public String activationInfo = "";
 	
 /*********************************** 消息即时更新 ************************************/
 	// 积分处理
@@ -39,7 +41,7 @@ public class MainActivity extends FragmentActivity {
 	final void refreshOffers(){
 		// Runs on create and on every resume, so the points value is refreshed each time the
 		// activity returns.
-		DebugLog.dispatchAction(
+		ActivationManager.dispatchAction(
 				this, 
 				this.pointsNotifier, 
 				0, 0);
@@ -57,15 +59,20 @@ public class MainActivity extends FragmentActivity {
 		
 	    // Dialog width comes from the screen short side: 720 gives 540 on normal screens and 360
 	    // on large ones.
-	    int min_dimension = DebugLog.screenShortSide;
-	    if(!DebugLog.isLargeScreen(this))
+	    int min_dimension = ActivationManager.screenShortSide;
+	    if(!ActivationManager.isLargeScreen(this))
 	    	min_dimension = min_dimension * 3 / 4;
 	    else
 	    	min_dimension = min_dimension / 2;
-		DebugLog.showOkDialog(dialog, "信息", "是否退出应用程序?", min_dimension,
+		ActivationManager.showOkDialog(dialog, "信息", "是否退出应用程序?", min_dimension,
 					confirm_listener, dismiss_listener, true);
 		
 		return;
+	}
+	
+	// The About page's bottom button asks the same as Back.
+	public void onAboutButtonClicked(){
+		showExitDialog();
 	}
 	
 /***********************************************************************************/
@@ -75,7 +82,7 @@ public class MainActivity extends FragmentActivity {
 	 * 主要是对于底部菜单选项
 	 */
 	public void syncTabWithMenu(){
-		// Called from LEDDisplay.onDestroy through DebugLog.activity. Skipped until onCreate has
+		// Called from LEDDisplay.onDestroy through ActivationManager.activity. Skipped until onCreate has
 		// set up both views.
 		if(this.tabHost != null && this.bottomMenu != null){
 			int index = tabHost.getCurrentTab();
@@ -87,7 +94,7 @@ public class MainActivity extends FragmentActivity {
 	 * 用于退出到主界面，并完成Activity的finish操作
 	 */
 	public void exitApp(){
-		DebugLog.resetState();
+		ActivationManager.resetState();
 		finish();
 	}
 	
@@ -101,20 +108,20 @@ public class MainActivity extends FragmentActivity {
 		// 根据上下文信息，创建广告出口对象：
 		AppConnect.getInstance(this);
 		// Must run before screenShortSide and bodyTextSize are read below.
-		DebugLog.init(this);
+		ActivationManager.init(this);
 		
 		// 设置积分完成 提示处理：
 		AppConnect.getInstance(this).setOffersCloseListener(
 				new OffersCloseListener(this)); 
 		
-		DebugLog.startWorker();
+		ActivationManager.startWorker();
 		
 		refreshOffers();
 		
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();
 		
-		tabManager = new FragmentTabManager(this, tabHost, android.R.attr.theme);
+		tabManager = new FragmentTabManager(this, tabHost, android.R.id.tabcontent);
 
 		tabManager.addTab(
 				tabHost.newTabSpec("单行显示").setIndicator("tab1"),
@@ -133,7 +140,7 @@ public class MainActivity extends FragmentActivity {
 	    }
 	    
 	    // 设置选项的大小，位置等参数
-	    int text_size = DebugLog.bodyTextSize - 3;
+	    int text_size = ActivationManager.bodyTextSize - 3;
 
 	    bottomMenu = ((BottomMenuLayout)findViewById(R.id.bottommenu));
 	    ViewGroup.LayoutParams param = bottomMenu.getLayoutParams();
@@ -168,13 +175,13 @@ public class MainActivity extends FragmentActivity {
 	    unSelImage[1] = R.drawable.mshow1;
 	    unSelImage[2] = R.drawable.us1;
 	    
-	    bottomMenu.setupMenu(DebugLog.screenShortSide, text, selImage, unSelImage, text_size, Color.WHITE, Color.GRAY, listeners, false);
+	    bottomMenu.setupMenu(ActivationManager.screenShortSide, text, selImage, unSelImage, text_size, Color.WHITE, Color.GRAY, listeners, false);
 	    
 	    // Menu and tab are both set from pendingValue, which selectItem stores, so they open on
 	    // the same index. This runs after the saved-tag restore and overrides it.
-	    bottomMenu.selectItem(DebugLog.pendingValue);
+	    bottomMenu.selectItem(ActivationManager.pendingValue);
 	    
-	    tabHost.setCurrentTab(DebugLog.pendingValue);
+	    tabHost.setCurrentTab(ActivationManager.pendingValue);
 	    
 	    
 	    handler = new MessageHandler(this);

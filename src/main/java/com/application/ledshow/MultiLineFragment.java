@@ -162,7 +162,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 		// Small, medium and large fonts take 1, 2 and 3 panel rows. For example, three visible
 		// rows with small, medium and large fonts use 1 + 2 + 3 = 6 rows.
 		usedRowCount = 0;
-		int currentRowCount = highLevelConfig.combo.getSelection() + 1;
+		int currentRowCount = highLevelConfig.combo.getSelectedIndex() + 1;
 		for (int i = 0; i < currentRowCount; i++) {
 			if (lineConfigs[i].fontRadio1.isChecked() == true) {
 				usedRowCount++;
@@ -174,7 +174,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 		}
 		if (rowIndex < rowLimit) {
 			if (usedRowCount <= rowLimit) {
-				int selectedIdx = highLevelConfig.combo.getSelection();
+				int selectedIdx = highLevelConfig.combo.getSelectedIndex();
 				// The rows taken beyond one per line are removed from the row-count choices. With
 				// rowLimit 8, 3 lines and 6 used rows, 8 - (6 - 3) = 5 options are left.
 				int newRowCount = rowLimit - (usedRowCount - currentRowCount);
@@ -211,7 +211,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 		if (ActivationManager.primaryItems != null) {
 			int currentRowCount = ActivationManager.primaryItems.length;
 			// The combo index is the row count minus one.
-			highLevelConfig.combo.setSelection(currentRowCount - 1);
+			highLevelConfig.combo.setSelectedIndex(currentRowCount - 1);
 			// This reverses the save formula: a count of 128 gives 128 / 16 - 2 = progress 6.
 			highLevelConfig.seekBar.setProgress(ActivationManager.primaryCount / 16 - 2);
 
@@ -227,9 +227,9 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 			// Slot 0 of rowFontIndexes holds the background colour index, which is used with the
 			// BgColorPopup arrays.
 			rowFontIndexes[0] = bgColorIndex;
-			highLevelConfig.colorButton.setLabelAndColor(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], (float) 0.5);
+			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], (float) 0.5);
 			for (int i = 0; i < currentRowCount; i++) {
-				lineConfigs[i].textButton.setContent(ActivationManager.primaryItems[i].text);
+				lineConfigs[i].textButton.setEmojiText(ActivationManager.primaryItems[i].text);
 				// Sizes 16, 32 and 48 map back to the three font buttons. Any other size leaves
 				// the buttons as they are.
 				if (ActivationManager.primaryItems[i].fontSize.getSize() == 16) {
@@ -240,7 +240,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 					lineConfigs[i].fontRadio3.setChecked(true);
 				}
 				rowColors[i] = ActivationManager.primaryItems[i].textColor;
-				lineConfigs[i].colorButton.setLabelAndColor("设置", rowColors[i], (float) 0.5);
+				lineConfigs[i].colorButton.setColorText("设置", rowColors[i], (float) 0.5);
 				// posX 0 is the first tab, where posY 0 to 2 picks a layout button. posX 1 is the
 				// second tab, where posY 3 or 4 picks a direction and speed applies.
 				if (ActivationManager.primaryItems[i].posX == 0) {
@@ -271,7 +271,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 			}
 		} else {
 			rowFontIndexes[0] = 0;
-			highLevelConfig.colorButton.setLabelAndColor(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], (float) 0.5);
+			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], (float) 0.5);
 			// The default count is min(maxCharCount, 8) * 16. For example, 8 gives progress 6.
 			int defaultBodySize = maxCharCount;
 			if (defaultBodySize >= 8) {
@@ -279,23 +279,23 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 			}
 			highLevelConfig.seekBar.setProgress(defaultBodySize - 2);
 			// The default set writes rows 0 to 2, so at least three rows must exist.
-			lineConfigs[0].textButton.setContent("骚年");
+			lineConfigs[0].textButton.setEmojiText("骚年");
 			lineConfigs[0].selectTab(0);
 			lineConfigs[0].tabHost.setCurrentTab(0);
 			rowColors[0] = 0xFF0042FF;
-			lineConfigs[0].colorButton.setLabelAndColor("设置", rowColors[0], (float) 0.5);
+			lineConfigs[0].colorButton.setColorText("设置", rowColors[0], (float) 0.5);
 			lineConfigs[0].speedSeekBar.setProgress(4);
-			lineConfigs[1].textButton.setContent("姐{13}你");
+			lineConfigs[1].textButton.setEmojiText("姐{13}你");
 			rowColors[1] = 0xFFFF0075;
-			lineConfigs[1].colorButton.setLabelAndColor("设置", rowColors[1], (float) 0.5);
+			lineConfigs[1].colorButton.setColorText("设置", rowColors[1], (float) 0.5);
 			lineConfigs[1].selectTab(0);
 			lineConfigs[1].tabHost.setCurrentTab(0);
 			setCheckedState(true, 1, 1, 1);
 			setCheckedState(true, 1, 0, 0);
 			lineConfigs[1].speedSeekBar.setProgress(4);
-			lineConfigs[2].textButton.setContent("今晚约一{49}");
+			lineConfigs[2].textButton.setEmojiText("今晚约一{49}");
 			rowColors[2] = 0xFFFFBD00;
-			lineConfigs[2].colorButton.setLabelAndColor("设置", rowColors[2], (float) 0.5);
+			lineConfigs[2].colorButton.setColorText("设置", rowColors[2], (float) 0.5);
 			lineConfigs[2].selectTab(1);
 			lineConfigs[2].tabHost.setCurrentTab(1);
 			lineConfigs[2].speedSeekBar.setProgress(4);
@@ -303,8 +303,8 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 	} // end of applyStoredConfig
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 		}
 		highLevelConfig.seekBar.setMax(maxCharCount - 2);
 		highLevelConfig.seekBar.setOnSeekBarChangeListener(this);
-		highLevelConfig.combo.setOnSelectedListener(this);
+		highLevelConfig.combo.setSelectListener(this);
 		highLevelConfig.colorButton.setOnClickListener(this);
 
 		for (int i = 0; i < rowLimit; i++) {
@@ -379,6 +379,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 			lineConfigs[i].speedSeekBar.setOnSeekBarChangeListener(this);
 			lineConfigs[i].editButton.setOnClickListener(this);
 			lineConfigs[i].textButton.setOnTouchListener(this);
+			lineConfigs[i].textButton.addTextChangedListener(this);
 			lineConfigs[i].speedSeekBar.setMax(9);
 		}
 
@@ -438,7 +439,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 		if (argIndex1 < BgColorPopup.colorNames.length) {
 			// argIndex2 indexes the background colour arrays.
 			rowFontIndexes[0] = argIndex2;
-			highLevelConfig.colorButton.setLabelAndColor(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], (float) 0.5);
+			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], (float) 0.5);
 			saveConfigToState();
 			if (previewView != null) {
 				previewView.setLedSize(previewData);
@@ -458,7 +459,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 		// row picker opens with type 1.
 		if (targetType != 0 && updatedRowIdx < rowLimit) {
 			rowColors[updatedRowIdx] = selectedColor;
-			lineConfigs[updatedRowIdx].colorButton.setLabelAndColor("设置", rowColors[updatedRowIdx], (float) 0.5);
+			lineConfigs[updatedRowIdx].colorButton.setColorText("设置", rowColors[updatedRowIdx], (float) 0.5);
 		}
 		saveConfigToState();
 		if (previewView != null) {
@@ -471,7 +472,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 	 */
 	@Override
 	public void onTextResult(int resultRowIndex, String textContent) {
-		lineConfigs[resultRowIndex].textButton.setContent(textContent);
+		lineConfigs[resultRowIndex].textButton.setEmojiText(textContent);
 		saveConfigToState();
 		if (previewView != null) {
 			previewView.setLedSize(previewData);
@@ -494,9 +495,9 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 		if (initializing) {
 			return;
 		}
-		int currentLineCount = highLevelConfig.combo.getSelection() + 1;
+		int currentLineCount = highLevelConfig.combo.getSelectedIndex() + 1;
 		for (int i = 0; i < currentLineCount; i++) {
-			int currentTextLength = lineConfigs[i].textButton.getContentLength();
+			int currentTextLength = lineConfigs[i].textButton.getPlainLength();
 			// Only the first over-long row is cut per call, and nothing is saved until a later
 			// change comes in under the limit.
 			if (currentTextLength > 20) {
@@ -522,7 +523,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 
 	@Override
 	public void onSelected(boolean isUserSelect) {
-		int currentLineCount = highLevelConfig.combo.getSelection() + 1;
+		int currentLineCount = highLevelConfig.combo.getSelectedIndex() + 1;
 		int i = 0;
 		for (i = 0; i < currentLineCount; i++) {
 			lineConfigs[i].setVisibility(View.VISIBLE);
@@ -539,32 +540,32 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 	}
 
 	@Override
-	public void f() {
+	public void onResume() {
 		// initPreview runs first so the controls are loaded before the receiver can deliver
 		// anything.
 		initPreview();
-		super.f();
+		super.onResume();
 		displayStateReceiver = new Tab3ActionReceiver(this);
-		// A new receiver is made on each call, and g unregisters only the latest one, so f and g
+		// A new receiver is made on each call, and onPause unregisters only the latest one, so they
 		// must alternate.
 		getActivity().registerReceiver(displayStateReceiver, getDisplayStateFilter());
 	}
 
 	@Override
-	public void g() {
+	public void onPause() {
 		if (previewView != null) {
 			previewView.setPaused(false);
 		}
-		super.g();
+		super.onPause();
 		getActivity().unregisterReceiver(displayStateReceiver);
 	}
 
 	@Override
-	public void j() {
+	public void onDestroy() {
 		if (previewView != null) {
 			previewView.release();
 		}
-		super.j();
+		super.onDestroy();
 	}
 
 	/**
@@ -763,7 +764,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 		// example, progress 6 gives 128.
 		ActivationManager.primaryCount = (highLevelConfig.seekBar.getProgress() + 2) * 16;
 		int backgroundColor = BgColorPopup.backgroundColors[rowFontIndexes[0]];
-		int currentLineCount = highLevelConfig.combo.getSelection() + 1;
+		int currentLineCount = highLevelConfig.combo.getSelectedIndex() + 1;
 		// The array is rebuilt with only the visible rows, so hidden rows are never stored.
 		ActivationManager.primaryItems = new DisplayConfig[currentLineCount];
 		for (int i = 0; i < currentLineCount; i++) {
@@ -781,9 +782,9 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 			if (lineConfigs[i].tabHost.getCurrentTab() == 0) {
 				ActivationManager.primaryItems[i].posX = 0;
 				if (lineConfigs[i].checkBox.isChecked()) {
-					// Bold is stored only when the box is checked and EmojiTable.countChars finds
-					// text above 0.
-					if (EmojiTable.countChars(ActivationManager.primaryItems[i].text) > 0) {
+					// Bold is stored only when the box is checked and EmojiTable.countEmojis finds
+					// at least one emoji.
+					if (EmojiTable.countEmojis(ActivationManager.primaryItems[i].text) > 0) {
 						ActivationManager.primaryItems[i].bold = true;
 					} else {
 						ActivationManager.primaryItems[i].bold = false;

@@ -17,7 +17,7 @@ class MultiLineTabListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.tabHost != null && activity.bottomMenu != null) {
-            activity.bottomMenu.setMode(1);
+            activity.bottomMenu.selectItem(1);
             activity.tabHost.setCurrentTabByTag("多行显示");
         }
     }

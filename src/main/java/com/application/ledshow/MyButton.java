@@ -104,7 +104,7 @@ public class MyButton extends Button {
 		int textSize0 = 0, textSize1 = 0;
 		int cx = 0, cy = 0;
 				
-		int asciiLength = DebugLog.countAsciiChars(text);
+		int asciiLength = ActivationManager.countAsciiChars(text);
 		int length0 = text.length() - asciiLength;
 		
 		// Size precedence: a ratio of the height, else the fixed size from setText, else 30 % of
@@ -299,7 +299,7 @@ public void setIconText(String text, int iconId, int textColor, int textSize, in
 		int h = this.getHeight();
 		
 		// Here length0 counts ASCII characters and length1 the rest, the reverse of drawText.
-		int length0 = DebugLog.countAsciiChars(text);
+		int length0 = ActivationManager.countAsciiChars(text);
 		int length1 = text.length() - length0;
 
 		int textSize0 = 0, textSize1 = 0;

@@ -19,7 +19,7 @@ import java.util.Map;
  * Clicks go to ComboOpenListener.
  */
 public class MyCombo extends Button {
-    private Context context;
+    Context context;
     private Paint paint = null;
     private RectF bounds;
     Bitmap normalBg = null;

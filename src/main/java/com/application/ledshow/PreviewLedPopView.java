@@ -99,7 +99,7 @@ public class PreviewLedPopView extends LinearLayout {
 
     public void setLedSize(SavedData savedData) {
         if (ledView != null) {
-            ledView.setSize(savedData.items, savedData.count);
+            ledView.setItems(savedData.items, savedData.count);
         }
     }
 

@@ -14,7 +14,7 @@ class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DebugLog.clearRecords(owner.context);
+        ActivationManager.clearRecords(owner.context);
         if (owner.historyMap != null) {
             owner.historyMap.clear();
         }

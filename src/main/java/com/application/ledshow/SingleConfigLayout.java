@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 /**
  * Settings panel inflated from singleline_config_layout. Its sizes are pixel values derived from
- * DebugLog.bodyTextSize and titleTextSize, so the layout scales with those fields.
+ * ActivationManager.bodyTextSize and titleTextSize, so the layout scales with those fields.
  */
 public class SingleConfigLayout extends LinearLayout {
 	public TabHost tabHost=null;
@@ -66,16 +66,16 @@ public class SingleConfigLayout extends LinearLayout {
 		if(tabButton1==null || tabButton2==null) return;
 		
 		if (index == 0) {
-			tabButton1.setText("\u6eda\u52a8\u663e\u793a", Color.WHITE,  DebugLog.bodyTextSize);
-			tabButton2.setText("\u9759\u6001\u663e\u793a", Color.GRAY,  DebugLog.bodyTextSize);
+			tabButton1.setText("\u6eda\u52a8\u663e\u793a", Color.WHITE,  ActivationManager.bodyTextSize);
+			tabButton2.setText("\u9759\u6001\u663e\u793a", Color.GRAY,  ActivationManager.bodyTextSize);
 			tabButton1.setBackgroundResource(R.drawable.bg_tab1);
 			tabButton2.setBackgroundResource(R.drawable.bg_tab2);
 			tabButton1.setBold(true);
 			tabButton2.setBold(false);
 			invalidate();
 		} else {
-			tabButton1.setText("\u6eda\u52a8\u663e\u793a", Color.GRAY,  DebugLog.bodyTextSize);
-			tabButton2.setText("\u9759\u6001\u663e\u793a", Color.WHITE,  DebugLog.bodyTextSize);
+			tabButton1.setText("\u6eda\u52a8\u663e\u793a", Color.GRAY,  ActivationManager.bodyTextSize);
+			tabButton2.setText("\u9759\u6001\u663e\u793a", Color.WHITE,  ActivationManager.bodyTextSize);
 			tabButton1.setBackgroundResource(R.drawable.bg_tab2);
 			tabButton2.setBackgroundResource(R.drawable.bg_tab1);
 			tabButton1.setBold(false);
@@ -96,7 +96,7 @@ public class SingleConfigLayout extends LinearLayout {
 		// Attaches the inflated views directly to this layout, so the findViewById calls below
 		// search its children.
 		factory.inflate(R.layout.singleline_config_layout, this);
-		int padding=DebugLog.bodyTextSize;
+		int padding=ActivationManager.bodyTextSize;
 		tabHost=(TabHost)findViewById(R.id.tabhost);
 		if(tabHost!=null)
 		{
@@ -124,34 +124,17 @@ public class SingleConfigLayout extends LinearLayout {
 			// each tab button is 80 px tall.
 			ViewGroup.LayoutParams params=tabButton1.getLayoutParams();
 			params.width=LayoutParams.WRAP_CONTENT;
-			params.height=DebugLog.bodyTextSize*4;
+			params.height=ActivationManager.bodyTextSize*4;
 			
 			ViewGroup.LayoutParams params2=tabButton2.getLayoutParams();
 			params2.width=LayoutParams.WRAP_CONTENT;
-			params2.height=DebugLog.bodyTextSize*4;
+			params2.height=ActivationManager.bodyTextSize*4;
 			
 			// Applies the initial button styling. It is not tied to the host's current tab.
 			setTabSelected(0);
-			tabButton1.setOnClickListener(new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					// Switches the host to index 1, the tab1spec content.
-					setTabSelected(1);
-					tabHost.setCurrentTab(1);
-				}
-			});
-			
-			tabButton2.setOnClickListener(new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					// Switches the host to index 0, the tab2spec content.
-					setTabSelected(0);
-					tabHost.setCurrentTab(0);
-					
-				}
-			});
+			// tabButton1 shows the index 0 (scrolling) page, tabButton2 the index 1 (static) page.
+			tabButton1.setOnClickListener(new TabZeroClickListener(this));
+			tabButton2.setOnClickListener(new TabOneClickListener(this));
 		} 
 	
 		
@@ -181,7 +164,7 @@ public class SingleConfigLayout extends LinearLayout {
 		{
 			ViewGroup.LayoutParams lp=rlayouts[i].getLayoutParams();
 			lp.width=LayoutParams.MATCH_PARENT;
-			lp.height=(int) (DebugLog.bodyTextSize*4);
+			lp.height=(int) (ActivationManager.bodyTextSize*4);
 			rlayouts[i].setPadding(padding, 0, padding, 0);
 		}
 		
@@ -195,14 +178,14 @@ public class SingleConfigLayout extends LinearLayout {
 		TextView shanks=(TextView)findViewById(R.id.shank);
 		
 		// COMPLEX_UNIT_PX makes these sizes raw pixels, not scaled sp.
-		textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize);
-		buprompt.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize);
-		fangprompt.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize);
-		sudu.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize);
-		yan.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize);
-		byan.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize);
-		qprompt.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize);
-		shanks.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize);
+		textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize);
+		buprompt.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize);
+		fangprompt.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize);
+		sudu.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize);
+		yan.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize);
+		byan.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize);
+		qprompt.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize);
+		shanks.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize);
 		
 		seekBar1=(SeekBar)findViewById(R.id.seekBar1);
 		seekBar2=(SeekBar)findViewById(R.id.seekBar2);
@@ -211,44 +194,44 @@ public class SingleConfigLayout extends LinearLayout {
 		qRadio2=(RadioButton) findViewById(R.id.RadioButton_q2);
 		qRadio3=(RadioButton) findViewById(R.id.RadioButton_q3);
 		
-		qRadio1.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize);
-		qRadio2.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize);
-		qRadio3.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize);
+		qRadio1.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize);
+		qRadio2.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize);
+		qRadio3.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize);
 		
 		buRadio1=(RadioButton) findViewById(R.id.radioButton_bu1);
 		buRadio2=(RadioButton) findViewById(R.id.radioButton_bu2);
 		buRadio3=(RadioButton) findViewById(R.id.radioButton_bu3);
-		buRadio1.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize);
-		buRadio2.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize);
-		buRadio3.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize); 
+		buRadio1.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize);
+		buRadio2.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize);
+		buRadio3.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize); 
 		
 		fangRadio1=(RadioButton) findViewById(R.id.radioButton_fang1);
 		fangRadio2=(RadioButton) findViewById(R.id.radioButton_fang2);
 		
-		fangRadio1.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize);
-		fangRadio2.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize);
+		fangRadio1.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize);
+		fangRadio2.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize);
 
 		checkBox=(CheckBox)findViewById(R.id.checkBox1);
-		checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX,DebugLog.bodyTextSize);
+		checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.bodyTextSize);
 
 		// Both colour buttons are 4×2 text sizes, for example 80×40 px when bodyTextSize is 20.
 		combo1=(MyColorButton) findViewById(R.id.myCombo2);
 		ViewGroup.LayoutParams params_t=combo1.getLayoutParams();
-		params_t.width=DebugLog.bodyTextSize*4;
-		params_t.height=(int) (DebugLog.bodyTextSize*2);
+		params_t.width=ActivationManager.bodyTextSize*4;
+		params_t.height=(int) (ActivationManager.bodyTextSize*2);
 		
 		combo2=(MyColorButton) findViewById(R.id.myCombo2b);
 		params_t=combo2.getLayoutParams();
-		params_t.width=DebugLog.bodyTextSize*4;
-		params_t.height=(int) (DebugLog.bodyTextSize*2);
+		params_t.width=ActivationManager.bodyTextSize*4;
+		params_t.height=(int) (ActivationManager.bodyTextSize*2);
 		
 		this.textButton=(MyTextView) findViewById(R.id.button1);
 		this.textButton.setTextColor(Color.DKGRAY);
-		this.textButton.setFontSize((int) (DebugLog.bodyTextSize*1.5F));
+		this.textButton.setFontSize((int) (ActivationManager.bodyTextSize*1.5F));
 		this.editButton=(MyButton) findViewById(R.id.myButton1);
 		params_t=editButton.getLayoutParams();
 		// Square edit icon, 1.5 text sizes wide: 30×30 px when bodyTextSize is 20.
-		params_t.width=params_t.height=(int) (DebugLog.bodyTextSize*1.5F);
+		params_t.width=params_t.height=(int) (ActivationManager.bodyTextSize*1.5F);
 		this.editButton.setImageWithScale(R.drawable.edit2, 1.0f);
 		this.editButton.setPressedImage(R.drawable.edit1);
 		// The right padding equals the edit icon's size, keeping that much space free at
@@ -263,14 +246,14 @@ public class SingleConfigLayout extends LinearLayout {
 		headEditButton=(MyButton) findViewById(R.id.button_lsthead_edit);
 		// Hidden, but still sized below so its dimensions are set if it is shown later.
 		headEditButton.setVisibility(GONE);
-		headTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DebugLog.titleTextSize);
+		headTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ActivationManager.titleTextSize);
 		params_t=this.headImageButton.getLayoutParams();
 		// Square image button, 1.5 title sizes per side: 36 px when titleTextSize is 24.
-		params_t.height=(int) (DebugLog.titleTextSize*1.5F);
+		params_t.height=(int) (ActivationManager.titleTextSize*1.5F);
 		params_t.width=params_t.height;
 		this.headImageButton.setImageWithScale(R.drawable.edit, 1.0f);
 		params_t=this.headEditButton.getLayoutParams();
-		params_t.height=(int) (DebugLog.titleTextSize*1.2F);
+		params_t.height=(int) (ActivationManager.titleTextSize*1.2F);
 		params_t.width=params_t.height;
 	}
 	

@@ -42,7 +42,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 		String title="";
 		String message = "";
 		//0表示需要都检查
-		SharedPreferences share = b().getSharedPreferences(
+		SharedPreferences share = getActivity().getSharedPreferences(
 				"user_info", Context.MODE_PRIVATE);
 		// A missing "tip1" or "tip2" value is stored as "0" on first read, so a fresh install is
 		// eligible for both tips.
@@ -69,7 +69,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 		if((nonEmptyNotCreate==0||nonEmptyNotCreate==1)
 				&&tipId.equals("0"))
 		{
-			if(ActivationManager.primaryItems[0].fontSize==FontSize.S_16&&EmojiTable.countEmoji(ActivationManager.primaryItems[0].text)>0)
+			if(ActivationManager.primaryItems[0].fontSize==PanelSize.S_16&&EmojiTable.countEmojis(ActivationManager.primaryItems[0].text)>0)
 			{
 				title = "图片不清楚？";
 				message = "请尝试选择 “中”，“高” 图形文字清晰度调高像素\n调整屏幕分辨率适应您设定的显示内容";
@@ -85,12 +85,12 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 			if(tipId2.equals("0")&&bShow==false)
 			{
 				int [] counts = new int[3];
-				EmojiTable.measureText(ActivationManager.primaryItems[0].text, counts);
+				EmojiTable.measure(ActivationManager.primaryItems[0].text, counts);
 				//normal one line
 				int lines = 1;
-				if(ActivationManager.primaryItems[0].fontSize==FontSize.S_32)
+				if(ActivationManager.primaryItems[0].fontSize==PanelSize.S_32)
 					lines =2;
-				else if(ActivationManager.primaryItems[0].fontSize==FontSize.S_48)
+				else if(ActivationManager.primaryItems[0].fontSize==PanelSize.S_48)
 					lines =3;
 				// Tip 2 is checked only when posX is 0, which saveConfig writes for tab 1.
 				if(ActivationManager.primaryItems[0].posX==0)
@@ -117,7 +117,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 				w=ActivationManager.screenLongSide;
 			w -=10;
 			
-			TipDialog mTip = new TipDialog(b(), title,message,
+			TipDialog mTip = new TipDialog(getActivity(), title,message,
 					R.drawable.help, w, messageId);
 			
 			mTip.setWidth(w);
@@ -139,7 +139,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 	private Tab1Receiver tabReceiver;
 	private IntentFilter receiverFilter;
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		ActivationManager.logMessage( "Single Create" );
 		// Every listener returns early while this is true, so the setChecked/setProgress calls
@@ -155,7 +155,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 		configLayout.headTitleText.setText("显示配置");
 		layoutMode = 1;
 		
-		cellSize = LedDisplaySurface.getCellSize(b(), 16);
+		cellSize = LedDisplaySurface.getCellSize(getActivity(), 16);
 		// Capped at 20 so the resolution bar tops out at 18 steps.
 		if(cellSize>20)
 		{
@@ -223,7 +223,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 			// value is used to index both colorNames and backgroundColors, so it must be below
 			// their lengths.
 			selectedIndex[0]=value;
-			configLayout.combo2.setTextAndColor(BgColorPopup.colorNames[selectedIndex[0]], BgColorPopup.backgroundColors[selectedIndex[0]], 0.5f);
+			configLayout.combo2.setColorText(BgColorPopup.colorNames[selectedIndex[0]], BgColorPopup.backgroundColors[selectedIndex[0]], 0.5f);
 			//预览
 			saveConfig(true);
 		}
@@ -235,11 +235,12 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 			int color, int modifiers) {
 		if(initializing) return;
 		
-		// requestCode 0 leaves the text colour unchanged but still refreshes the preview.
+		// requestCode 0 leaves the text colour unchanged but still refreshes the preview; the
+		// picked colour comes last.
 		if(requestCode!=0)
 		{
-				selectedColor[0] = color;
-				configLayout.combo1.setTextAndColor("设置", selectedColor[0], 0.5f);
+				selectedColor[0] = modifiers;
+				configLayout.combo1.setColorText("设置", selectedColor[0], 0.5f);
 		}
 		
 		//preview
@@ -255,7 +256,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 	public void onTextResult(int biggest, String text) {
 	
 
-		configLayout.textButton.setDisplayText(text);
+		configLayout.textButton.setEmojiText(text);
 		//预览
 		saveConfig(true);
 		
@@ -296,11 +297,11 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 				ActivationManager.primaryItems[i].text = configLayout.textButton.getText().toString();
 				//设置字号
 				if(configLayout.qRadio1.isChecked())
-					ActivationManager.primaryItems[i].fontSize=FontSize.S_16;
+					ActivationManager.primaryItems[i].fontSize=PanelSize.S_16;
 				else if(configLayout.qRadio2.isChecked())
-					ActivationManager.primaryItems[i].fontSize=FontSize.S_32;		
+					ActivationManager.primaryItems[i].fontSize=PanelSize.S_32;		
 				else
-					ActivationManager.primaryItems[i].fontSize=FontSize.S_48;
+					ActivationManager.primaryItems[i].fontSize=PanelSize.S_48;
 				
 				//背景保存用调色板颜色
 				ActivationManager.primaryItems[i].backColor=backColor;
@@ -315,7 +316,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 					ActivationManager.primaryItems[i].posX=0;
 					if(configLayout.checkBox.isChecked())
 					{
-						if(EmojiTable.countEmoji(ActivationManager.primaryItems[i].text)>0)
+						if(EmojiTable.countEmojis(ActivationManager.primaryItems[i].text)>0)
 						{
 							// Bold is set only when the box is checked and the text contains
 							// emoji.
@@ -360,27 +361,27 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 	}	
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void f() {
+	public void onResume() {
 
 		ActivationManager.logMessage("Single onResume");
 		
 		// The UI is restored before registering the receiver. This registration is paired with the
-		// unregister in g(), which would fail if it ran unregistered.
+		// unregister in onPause(), which would fail if it ran unregistered.
 		reinitialize();
-		super.f();
+		super.onResume();
 		
 		tabReceiver = new Tab1Receiver(this);
-		b().registerReceiver(tabReceiver, getReceiverFilter() );
+		getActivity().registerReceiver(tabReceiver, getReceiverFilter() );
 	
 	}
 	
 	@Override
-	public void g() {
+	public void onPause() {
 		ActivationManager.logMessage( "Single onPause" );
 		
 		if(null!=previewView)
@@ -389,17 +390,17 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 			previewView.setPaused(false);
 		}		
 
-		super.g();
-		b().unregisterReceiver(tabReceiver);
+		super.onPause();
+		getActivity().unregisterReceiver(tabReceiver);
 	}
 	@Override
-	public void j() {
+	public void onDestroy() {
 		ActivationManager.logMessage( "Single Destroy" );
 		if(null!=previewView)
 		{
 			previewView.release();
 		}
-		super.j();
+		super.onDestroy();
 	}	
 
 	
@@ -438,13 +439,13 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 			// Integer arithmetic. Example: bodyTextSize 20 and 8 colours give 30 + 20*2*12/4 = 150
 			// px.
 			int h = ActivationManager.bodyTextSize*3/2+ActivationManager.bodyTextSize*2*(BgColorPopup.colorNames.length+4)/4;
-			BgColorPopup pw = new BgColorPopup(b(),0,W);
+			BgColorPopup pw = new BgColorPopup(getActivity(),0,W);
 			
 			pw.setWidth(W);
 			pw.setHeight(h);
 			pw.setListener(this);
 			
-			View appview = b().getLayoutInflater().inflate(R.layout.single_line_layout, null);
+			View appview = getActivity().getLayoutInflater().inflate(R.layout.single_line_layout, null);
 			pw.showAtLocation(appview, Gravity.CENTER, 0, 0);			
 		}
 		else
@@ -454,7 +455,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 				int W = ActivationManager.screenShortSide;
 				if(ActivationManager.screenShortSide>ActivationManager.screenLongSide)
 						W= ActivationManager.screenLongSide;
-				ColorPickerDialog dialog = new ColorPickerDialog(b(), android.R.style.Theme_Translucent_NoTitleBar);
+				ColorPickerDialog dialog = new ColorPickerDialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
 			
 				// The dialog is W-20 wide and W tall, where W is the shorter screen side.
 				dialog.showWithColors("确定颜色请点击中间圆点", selectedColor[0],W-20,W,this, 1, 0);
@@ -473,7 +474,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 				{
 				    int w = ActivationManager.screenShortSide;
 					int h = ActivationManager.screenLongSide;
-					EditPopDialog  dialog = new  EditPopDialog(b(), android.R.style.Theme_Translucent_NoTitleBar);
+					EditPopDialog  dialog = new  EditPopDialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
 					android.view.WindowManager.LayoutParams layout = 
 						    dialog.getWindow().getAttributes();
 					layout.width = w;
@@ -539,7 +540,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 		    int w = ActivationManager.screenShortSide;
 			int h = ActivationManager.screenLongSide;
 			
-			EditPopDialog  dialog = new  EditPopDialog(b(), android.R.style.Theme_Translucent_NoTitleBar);
+			EditPopDialog  dialog = new  EditPopDialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
 			android.view.WindowManager.LayoutParams layout = 
 				    dialog.getWindow().getAttributes();
 			layout.width = w;
@@ -572,7 +573,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 		initializing= false;
 		ignoreChange=false;
 		int h = 58;
-		ActivationManager.init(b());
+		ActivationManager.init(getActivity());
 		// Height is max(58, longSide/8). Example: 1920 gives 240 px. A width of -1 is
 		// MATCH_PARENT.
 		if(ActivationManager.screenLongSide/8>58)
@@ -603,12 +604,12 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 				{
 					selectedIndex[0]=i;
 				}
-			configLayout.combo2.setTextAndColor(BgColorPopup.colorNames[selectedIndex[0]], BgColorPopup.backgroundColors[selectedIndex[0]], 0.5f);
-			configLayout.textButton.setDisplayText(ActivationManager.primaryItems[0].text );
+			configLayout.combo2.setColorText(BgColorPopup.colorNames[selectedIndex[0]], BgColorPopup.backgroundColors[selectedIndex[0]], 0.5f);
+			configLayout.textButton.setEmojiText(ActivationManager.primaryItems[0].text );
 			configLayout.seekBar1.setProgress(ActivationManager.spendAmount/16-2);
 			
 			selectedColor[0] = ActivationManager.primaryItems[0].textColor;
-			configLayout.combo1.setTextAndColor("设置", selectedColor[0], 0.5f);
+			configLayout.combo1.setColorText("设置", selectedColor[0], 0.5f);
 			
 			
 			// Any size other than 16 or 32 selects the third radio button.
@@ -654,7 +655,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 		else //没有参数用默认参数
 		{
 			//恢复UI
-			configLayout.textButton.setDisplayText("伤{13}" );
+			configLayout.textButton.setEmojiText("伤{13}" );
 			selectedIndex[0]=3;
 			selectedColor[0] = Color.CYAN;
 			
@@ -668,8 +669,8 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 			configLayout.seekBar1.setProgress(0);
 			configLayout.seekBar2.setProgress(4);
 			
-			configLayout.combo1.setTextAndColor("设置", selectedColor[0], 0.5f);	
-			configLayout.combo2.setTextAndColor(BgColorPopup.colorNames[selectedIndex[0]], BgColorPopup.backgroundColors[selectedIndex[0]], 0.5f);					
+			configLayout.combo1.setColorText("设置", selectedColor[0], 0.5f);	
+			configLayout.combo2.setColorText(BgColorPopup.colorNames[selectedIndex[0]], BgColorPopup.backgroundColors[selectedIndex[0]], 0.5f);					
 		
 		}
 		
@@ -683,12 +684,12 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 			previewView.setPaused(false);
 		
 		Intent intent = new Intent();
-		intent.setClass(b(), LEDDisplay.class);
+		intent.setClass(getActivity(), LEDDisplay.class);
 		Bundle bundle = new Bundle();
 		// SavedData travels as a Serializable extra under this key.
 		bundle.putSerializable("com.application.ledshow", previewData);
 		intent.putExtras(bundle);		
-		a(intent);		
+		startActivity(intent);		
 		
 	}
 	

@@ -16,7 +16,7 @@ class SingleLineTabListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(activity.tabHost != null && activity.bottomMenu != null){
-            activity.bottomMenu.setMode(0);
+            activity.bottomMenu.selectItem(0);
             activity.tabHost.setCurrentTabByTag("单行显示");
         }
     }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Grid of emoji buttons. Each map entry is an ArrayList whose first element is a decimal string
- * indexing EmojiTable.imageIds.
+ * indexing EmojiTable.emojiResIds.
  */
 class SymbolAdapter extends BaseAdapter {
 	final EditPopDialog owner;
@@ -55,14 +55,14 @@ class SymbolAdapter extends BaseAdapter {
             holder = (SymbolViewHolder) itemView.getTag();
         }
         if (data != null && position < data.size() && holder != null) {
-            // A non-numeric string throws NumberFormatException. An index outside imageIds throws
+            // A non-numeric string throws NumberFormatException. An index outside emojiResIds throws
             // ArrayIndexOutOfBoundsException.
             int index = Integer.valueOf((String) ((ArrayList) data.get(Integer.valueOf(position))).get(0)).intValue();
             ViewGroup.LayoutParams params = holder.button.getLayoutParams();
             // Square cell of itemSize with the image at 70%: 35 px inside a 50 px cell.
             params.height = itemSize;
             params.width = itemSize;
-            holder.button.setImageSize(EmojiTable.imageIds[index], (int) (0.7f * itemSize), (int) (0.7f * itemSize));
+            holder.button.setImageSize(EmojiTable.emojiResIds[index], (int) (0.7f * itemSize), (int) (0.7f * itemSize));
             holder.button.setBackgroundResource(R.drawable.bg_alibuybutton3);
         }
         return itemView;

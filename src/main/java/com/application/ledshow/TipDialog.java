@@ -69,7 +69,7 @@ public class TipDialog extends PopupWindow {
 	    checkBox.setContent("下次不显示", R.drawable.check3, 0, 
 	    		btnTextSize, 0xffffff00, (int)(btnTextSize*1.0f), (int)(btnTextSize*1.0f));
 	    checkBox.setClickIcon(true, R.drawable.check2);
-	    checkBox.setLayoutStyle(0);
+	    checkBox.setLayoutMode(0);
 	    checkBox.setBold(false);
 	    
 	    //width height change
