@@ -112,7 +112,7 @@ public class MyEditView extends EditText {
                     for (int loop=0; loop < EmojiTable.emojiResIds.length; loop++) {
                         if (key.equals(EmojiTable.emojis[loop].getCode())) {
                             if (plainLength < maxPlainLength) {
-                                plainLength++;
+                                // counted once, below, like any other character
                                 i += 3;
                             } else {
                                 setEmojiText(originalText.substring(0, i));
@@ -125,7 +125,7 @@ public class MyEditView extends EditText {
             if (plainLength < maxPlainLength) {
                 plainLength++;
             } else {
-                setEmojiText(originalText.substring( 0, i+1));
+                setEmojiText(originalText.substring( 0, i));
                 return;
             }
         }

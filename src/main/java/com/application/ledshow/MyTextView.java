@@ -110,7 +110,7 @@ public class MyTextView extends TextView {
                     for (int loop=0; loop < EmojiTable.emojiResIds.length; loop++) {
                         if (key.equals(EmojiTable.emojis[loop].getCode())) {
                             if (plainLength < maxPlainLength) {
-                                plainLength++;
+                                // counted once, below, like any other character
                                 i += 3;
                             } else {
                                 setEmojiText(originalText.substring(0, i));
@@ -123,7 +123,7 @@ public class MyTextView extends TextView {
             if (plainLength < maxPlainLength) {
                 plainLength++;
             } else {
-                setEmojiText(originalText.substring( 0, i+1));
+                setEmojiText(originalText.substring( 0, i));
                 return;
             }
         }

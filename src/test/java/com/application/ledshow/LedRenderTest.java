@@ -259,9 +259,17 @@ public class LedRenderTest {
     }
 
     static Object fieldOf(Object target, String name) throws Exception {
-        java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
+        return fieldOf2(target, target.getClass(), name);
+    }
+
+    static Object fieldOf2(Object target, Class<?> owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Writes the frame over the black the surface shows between the dots. */
