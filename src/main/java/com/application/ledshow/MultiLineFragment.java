@@ -212,6 +212,8 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 			int currentRowCount = ActivationManager.primaryItems.length;
 			// The combo index is the row count minus one.
 			highLevelConfig.combo.setSelectedIndex(currentRowCount - 1);
+			// shows the saved rows only
+			onSelected(false);
 			// This reverses the save formula: a count of 128 gives 128 / 16 - 2 = progress 6.
 			highLevelConfig.seekBar.setProgress(ActivationManager.primaryCount / 16 - 2);
 

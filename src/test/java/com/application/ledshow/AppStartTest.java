@@ -26,6 +26,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
+    @org.junit.Before
+    public void freshProcess() {
+        ActivationManager.resetState();
+        cn.waps.AppConnect.setBalanceForTest(0);
+    }
+
     @Test
     public void splashOpensMainScreenAndMenuSwitchesPages() throws Exception {
         ActivityController<splashScreen> splash = Robolectric.buildActivity(splashScreen.class).setup();

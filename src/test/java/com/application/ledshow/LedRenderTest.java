@@ -69,6 +69,12 @@ public class LedRenderTest {
         return c;
     }
 
+    @org.junit.Before
+    public void freshProcess() {
+        ActivationManager.resetState();
+        cn.waps.AppConnect.setBalanceForTest(0);
+    }
+
     @Test
     public void playerDrawsStaticAndScrollingRowsAsRoundDots() throws Exception {
         SavedData data = new SavedData();
