@@ -1,11 +1,14 @@
 /*
  * Stand-in for the offers-wall ad SDK (the real SDK cannot be had here). It answers unpaid: the
- * balance is 0 and only a test's own call to setBalanceForTest changes it. The wall, feedback,
- * update and more-apps pages have nothing to show.
+ * balance is 0 and only a test's own call to setBalanceForTest changes it. Like the real service,
+ * it answers later: results reach the notifier through the main thread's queue. The wall,
+ * feedback, update and more-apps pages have nothing to show.
  */
 package cn.waps;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class AppConnect {
     private static AppConnect instance;
@@ -30,23 +33,32 @@ public class AppConnect {
         offersCloseListener = listener;
     }
 
-    public void getPoints(UpdatePointsNotifier notifier) {
-        if (notifier != null) {
-            notifier.getUpdatePoints("points", balance);
-        }
+    public void getPoints(final UpdatePointsNotifier notifier) {
+        final int points = balance;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                notifier.getUpdatePoints("points", points);
+            }
+        });
     }
 
-    public void spendPoints(int amount, UpdatePointsNotifier notifier) {
-        if (amount < 0 || amount > balance) {
-            if (notifier != null) {
-                notifier.getUpdatePointsFailed("not enough points");
+    public void spendPoints(int amount, final UpdatePointsNotifier notifier) {
+        final boolean enough = amount >= 0 && amount <= balance;
+        if (enough) {
+            balance -= amount;
+        }
+        final int points = balance;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (enough) {
+                    notifier.getUpdatePoints("points", points);
+                } else {
+                    notifier.getUpdatePointsFailed("not enough points");
+                }
             }
-            return;
-        }
-        balance -= amount;
-        if (notifier != null) {
-            notifier.getUpdatePoints("points", balance);
-        }
+        });
     }
 
     /** Nothing to show: the wall closes at once. */
