@@ -11,8 +11,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +38,8 @@ public class AppStartTest {
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("单行显示", main.tabHost.getCurrentTabTag());
         assertNotNull(main.findViewById(R.id.config_list));
@@ -55,18 +54,22 @@ public class AppStartTest {
             assertEquals(tags[i], main.tabHost.getCurrentTabTag());
             assertEquals(i, ActivationManager.pendingValue);
             assertNotNull(main.findViewById(pageViews[i]));
+            writeScreen(main, new String[] {"main.png", "multi.png", "about.png"}[i]);
         }
-        writeScreen(main, "main.png");
+
+        // the tab survives a recreation
+        menu.getChildAt(2).findViewById(R.id.button_grid_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("关于", controller.get().tabHost.getCurrentTabTag());
+        assertNotNull(controller.get().findViewById(R.id.listView3));
     }
 
     static void writeScreen(android.app.Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        LedRenderTest.writePng(bitmap, name);
     }
 }
