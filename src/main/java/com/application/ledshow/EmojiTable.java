@@ -43,6 +43,10 @@ class EmojiTable
 	 * Set by the constructor; fillGlyph decodes the images through it.
 	 */
 	private static Resources resources = null;
+	/**
+	 * Each image decoded once, on its first draw.
+	 */
+	private static Bitmap[] images = null;
 
 	static
 	{
@@ -174,12 +178,19 @@ class EmojiTable
 		{
 			return false;
 		}
-		Bitmap image = BitmapFactory.decodeResource(resources, emojiResIds[index]);
-		if (image == null)
+		if (images == null)
+		{
+			images = new Bitmap[emojiResIds.length];
+		}
+		if (images[index] == null)
+		{
+			images[index] = BitmapFactory.decodeResource(resources, emojiResIds[index]);
+		}
+		if (images[index] == null)
 		{
 			return false;
 		}
-		Bitmap scaled = Bitmap.createScaledBitmap(image, size, size, false);
+		Bitmap scaled = Bitmap.createScaledBitmap(images[index], size, size, false);
 		for (int row = 0; row < size; row++)
 		{
 			for (int col = 0; col < size; col++)
