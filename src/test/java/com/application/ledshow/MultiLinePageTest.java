@@ -203,24 +203,25 @@ public class MultiLinePageTest {
         return dialog;
     }
 
-    @Test
-    public void unactivatedFreeActivationGoesToAboutAndSavesARecord() throws Exception {
-        assertFalse(ActivationManager.isUsable());
+    /** Taps one of the 很遗憾 dialog's buttons: either way the 关于 cell and tab are selected. */
+    void answerActivationDialog(int button) throws InterruptedException {
         Dialog dialog = activationDialog();
-        tap(dialog.findViewById(R.id.ok));
+        assertFalse(ActivationManager.isUsable());
+        tap(dialog.findViewById(button));
         assertFalse(dialog.isShowing());
         assertEquals("关于", main.tabHost.getCurrentTabTag());
         assertEquals(2, ActivationManager.pendingValue);
+    }
+
+    @Test
+    public void unactivatedFreeActivationGoesToAboutAndSavesARecord() throws Exception {
+        answerActivationDialog(R.id.ok);
         assertEquals(1, savedRecords());
     }
 
     @Test
     public void unactivatedGiveUpGoesToAboutWithoutARecord() throws Exception {
-        Dialog dialog = activationDialog();
-        tap(dialog.findViewById(R.id.cancel));
-        assertFalse(dialog.isShowing());
-        assertEquals("关于", main.tabHost.getCurrentTabTag());
-        assertEquals(2, ActivationManager.pendingValue);
+        answerActivationDialog(R.id.cancel);
         assertEquals(0, savedRecords());
     }
 }
