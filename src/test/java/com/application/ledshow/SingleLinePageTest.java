@@ -249,9 +249,13 @@ public class SingleLinePageTest {
         for (int i = 0; i < 10; i++) {
             assertEquals("T" + (11 - i), ((java.util.List<?>) history.getAdapter().getItem(i)).get(0));
         }
+        // the height that measureListHeight set holds, so all ten rows are laid out
+        assertTrue(history.getLayoutParams().height > 0);
+        assertEquals(history.getLayoutParams().height, history.getHeight());
+        assertEquals(10, history.getChildCount());
         history.performItemClick(null, 3, 3);
         assertEquals("T8", editor.editView.getText().toString());
-        ViewGroup dialogRoot = (ViewGroup) history.getParent().getParent();
+        ViewGroup dialogRoot = (ViewGroup) history.getParent().getParent().getParent();
         tap(dialogRoot.getChildAt(2).findViewById(R.id.myButton1));
         assertEquals(0, history.getAdapter().getCount());
         EditPopDialog reopened = openEditor();
