@@ -69,7 +69,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 		if((nonEmptyNotCreate==0||nonEmptyNotCreate==1)
 				&&tipId.equals("0"))
 		{
-			if(ActivationManager.primaryItems[0].fontSize==PanelSize.S_16&&EmojiTable.countEmojis(ActivationManager.primaryItems[0].text)>0)
+			if(ActivationManager.secondaryItems[0].fontSize==PanelSize.S_16&&EmojiTable.countEmojis(ActivationManager.secondaryItems[0].text)>0)
 			{
 				title = "图片不清楚？";
 				message = "请尝试选择 “中”，“高” 图形文字清晰度调高像素\n调整屏幕分辨率适应您设定的显示内容";
@@ -85,15 +85,15 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 			if(tipId2.equals("0")&&bShow==false)
 			{
 				int [] counts = new int[3];
-				EmojiTable.measure(ActivationManager.primaryItems[0].text, counts);
+				EmojiTable.measure(ActivationManager.secondaryItems[0].text, counts);
 				//normal one line
 				int lines = 1;
-				if(ActivationManager.primaryItems[0].fontSize==PanelSize.S_32)
+				if(ActivationManager.secondaryItems[0].fontSize==PanelSize.S_32)
 					lines =2;
-				else if(ActivationManager.primaryItems[0].fontSize==PanelSize.S_48)
+				else if(ActivationManager.secondaryItems[0].fontSize==PanelSize.S_48)
 					lines =3;
 				// Tip 2 is checked only when posX is 0, which saveConfig writes for tab 1.
-				if(ActivationManager.primaryItems[0].posX==0)
+				if(ActivationManager.secondaryItems[0].posX==0)
 				{
 					// spendAmount/16 is set from the resolution bar. Example: 32/16 = 2; with S_32
 					// (2 lines) and counts[2] = 3, 2 < 6, so the tip shows.
@@ -167,7 +167,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 		// Speed ranges from 0 to 9.
 		configLayout.seekBar2.setMax(10-1);
 		
-		previewData.items = ActivationManager.primaryItems;
+		previewData.items = ActivationManager.secondaryItems;
 		previewData.count = ActivationManager.spendAmount;		
 		
 		titleView=(TextView)parent.findViewById(R.id.TextView_attr_ac_title);
@@ -288,69 +288,69 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 		
 		int backColor = BgColorPopup.backgroundColors[selectedIndex[0]];
 
-		// A new one-element array replaces primaryItems on every call, so previewData below must
+		// A new one-element array replaces secondaryItems on every call, so previewData below must
 		// be pointed at it again.
-		ActivationManager.primaryItems = new DisplayConfig[1];
+		ActivationManager.secondaryItems = new DisplayConfig[1];
 			for(int i=0; i<1; i++)
 			{
-				ActivationManager.primaryItems[i] = new DisplayConfig();
-				ActivationManager.primaryItems[i].text = configLayout.textButton.getText().toString();
+				ActivationManager.secondaryItems[i] = new DisplayConfig();
+				ActivationManager.secondaryItems[i].text = configLayout.textButton.getText().toString();
 				//设置字号
 				if(configLayout.qRadio1.isChecked())
-					ActivationManager.primaryItems[i].fontSize=PanelSize.S_16;
+					ActivationManager.secondaryItems[i].fontSize=PanelSize.S_16;
 				else if(configLayout.qRadio2.isChecked())
-					ActivationManager.primaryItems[i].fontSize=PanelSize.S_32;		
+					ActivationManager.secondaryItems[i].fontSize=PanelSize.S_32;		
 				else
-					ActivationManager.primaryItems[i].fontSize=PanelSize.S_48;
+					ActivationManager.secondaryItems[i].fontSize=PanelSize.S_48;
 				
 				//背景保存用调色板颜色
-				ActivationManager.primaryItems[i].backColor=backColor;
+				ActivationManager.secondaryItems[i].backColor=backColor;
 				
 				//保存为直接颜色
-				ActivationManager.primaryItems[i].textColor=selectedColor[0];
+				ActivationManager.secondaryItems[i].textColor=selectedColor[0];
 				//显示为静态还是滚动
 				if(configLayout.tabHost.getCurrentTab()==1)
 				{
 					// Tab 1 writes posX 0 with posY 0–2, and tab 0 writes posX 1 with posY 3–4.
 					// restoreConfig relies on these ranges to pick the tab and the radio button.
-					ActivationManager.primaryItems[i].posX=0;
+					ActivationManager.secondaryItems[i].posX=0;
 					if(configLayout.checkBox.isChecked())
 					{
-						if(EmojiTable.countEmojis(ActivationManager.primaryItems[i].text)>0)
+						if(EmojiTable.countEmojis(ActivationManager.secondaryItems[i].text)>0)
 						{
 							// Bold is set only when the box is checked and the text contains
 							// emoji.
-							ActivationManager.primaryItems[i].bold = true;
+							ActivationManager.secondaryItems[i].bold = true;
 						}
-						else ActivationManager.primaryItems[i].bold = false;
+						else ActivationManager.secondaryItems[i].bold = false;
 					}
-					else ActivationManager.primaryItems[i].bold = false;
+					else ActivationManager.secondaryItems[i].bold = false;
 					if(configLayout.buRadio1.isChecked())
-						ActivationManager.primaryItems[i].posY=0;										
+						ActivationManager.secondaryItems[i].posY=0;										
 					else if(configLayout.buRadio2.isChecked())
-						ActivationManager.primaryItems[i].posY=1;
+						ActivationManager.secondaryItems[i].posY=1;
 					else if(configLayout.buRadio3.isChecked())
-						ActivationManager.primaryItems[i].posY=2;
+						ActivationManager.secondaryItems[i].posY=2;
 					
 
 				}
 				else if(configLayout.tabHost.getCurrentTab()==0)
 				{
-					ActivationManager.primaryItems[i].posX=1;
+					ActivationManager.secondaryItems[i].posX=1;
 					if(configLayout.fangRadio1.isChecked())
 					{
-						ActivationManager.primaryItems[i].posY=3;
+						ActivationManager.secondaryItems[i].posY=3;
 					}
 					else if(configLayout.fangRadio2.isChecked())
 					{
-						ActivationManager.primaryItems[i].posY = 4;
+						ActivationManager.secondaryItems[i].posY = 4;
 					}
-					ActivationManager.primaryItems[i].speed = configLayout.seekBar2.getProgress();
+					ActivationManager.secondaryItems[i].speed = configLayout.seekBar2.getProgress();
 
 				}			
 
 		}
-		previewData.items = ActivationManager.primaryItems;
+		previewData.items = ActivationManager.secondaryItems;
 		previewData.count = ActivationManager.spendAmount;
 		
 		// With bModify false only the shared state is updated; the preview is left alone.
@@ -596,57 +596,57 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 	
 	private void restoreConfig()
 	{
-		if(ActivationManager.primaryItems!=null)
+		if(ActivationManager.secondaryItems!=null)
 		{
 			// The last matching colour wins; with no match, the previous selectedIndex stays.
 			for(int i=0; i<BgColorPopup.backgroundColors.length; i++)
-				if(BgColorPopup.backgroundColors[i]==ActivationManager.primaryItems[0].backColor)
+				if(BgColorPopup.backgroundColors[i]==ActivationManager.secondaryItems[0].backColor)
 				{
 					selectedIndex[0]=i;
 				}
 			configLayout.combo2.setColorText(BgColorPopup.colorNames[selectedIndex[0]], BgColorPopup.backgroundColors[selectedIndex[0]], 0.5f);
-			configLayout.textButton.setEmojiText(ActivationManager.primaryItems[0].text );
+			configLayout.textButton.setEmojiText(ActivationManager.secondaryItems[0].text );
 			configLayout.seekBar1.setProgress(ActivationManager.spendAmount/16-2);
 			
-			selectedColor[0] = ActivationManager.primaryItems[0].textColor;
+			selectedColor[0] = ActivationManager.secondaryItems[0].textColor;
 			configLayout.combo1.setColorText("设置", selectedColor[0], 0.5f);
 			
 			
 			// Any size other than 16 or 32 selects the third radio button.
-			if(ActivationManager.primaryItems[0].fontSize.getSize()==16)
+			if(ActivationManager.secondaryItems[0].fontSize.getSize()==16)
 				configLayout.qRadio1.setChecked(true);
-			else if(ActivationManager.primaryItems[0].fontSize.getSize()==32)
+			else if(ActivationManager.secondaryItems[0].fontSize.getSize()==32)
 				configLayout.qRadio2.setChecked(true);
 			else
 				configLayout.qRadio3.setChecked(true);
 				
-			if(ActivationManager.primaryItems[0].posX==0)
+			if(ActivationManager.secondaryItems[0].posX==0)
 			{
 				
 				configLayout.setTabSelected(1);
 				configLayout.tabHost.setCurrentTab(1);				
-				if(ActivationManager.primaryItems[0].posY==0)
+				if(ActivationManager.secondaryItems[0].posY==0)
 					configLayout.buRadio1.setChecked(true);
-				else if(ActivationManager.primaryItems[0].posY==1)
+				else if(ActivationManager.secondaryItems[0].posY==1)
 					configLayout.buRadio2.setChecked(true);	
-				else if(ActivationManager.primaryItems[0].posY==2)
+				else if(ActivationManager.secondaryItems[0].posY==2)
 					configLayout.buRadio3.setChecked(true);
 				
-				if(ActivationManager.primaryItems[0].bold==true)
+				if(ActivationManager.secondaryItems[0].bold==true)
 					configLayout.checkBox.setChecked(true);
 				else configLayout.checkBox.setChecked(false);
 				
 			}
-			else if(ActivationManager.primaryItems[0].posX==1)
+			else if(ActivationManager.secondaryItems[0].posX==1)
 			{
 				
 				configLayout.setTabSelected(0);
 				configLayout.tabHost.setCurrentTab(0);	
-				if(ActivationManager.primaryItems[0].posY==3)
+				if(ActivationManager.secondaryItems[0].posY==3)
 					configLayout.fangRadio1.setChecked(true);
-				else if(ActivationManager.primaryItems[0].posY==4)
+				else if(ActivationManager.secondaryItems[0].posY==4)
 					configLayout.fangRadio2.setChecked(true);
-				configLayout.seekBar2.setProgress(ActivationManager.primaryItems[0].speed);
+				configLayout.seekBar2.setProgress(ActivationManager.secondaryItems[0].speed);
 				
 			}
 			

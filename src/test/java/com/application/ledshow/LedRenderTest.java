@@ -165,7 +165,7 @@ public class LedRenderTest {
             editor.editView.setText("B");
             editor.findViewById(R.id.myButton_chang).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("B", ActivationManager.primaryItems[0].text);
+            assertEquals("B", ActivationManager.secondaryItems[0].text);
 
             // 160 x 48 preview, panel 32 x 20: square cells of 2 at x 48, y 8
             boolean shown = false;

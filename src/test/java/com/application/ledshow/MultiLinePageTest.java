@@ -41,17 +41,41 @@ public class MultiLinePageTest {
     }
 
     @Test
-    public void theCellOpensThePageOnTheSavedRows() {
+    public void theTwoPagesKeepTheirOwnRowsAcrossVisits() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        SingleConfigLayout single = (SingleConfigLayout) main.findViewById(R.id.config_list);
+        tap(single.qRadio2);
+        SingleLinePageTest.stopDragging(single.seekBar1, 3);
         tapCell(1);
         assertEquals("多行显示", main.tabHost.getCurrentTabTag());
         assertEquals(1, ActivationManager.pendingValue);
-        assertEquals("伤{13}", row(0).textButton.getText().toString());
-        assertEquals(View.GONE, row(1).getVisibility());
-        chooseRowCount(2);
-        assertEquals(View.VISIBLE, row(1).getVisibility());
-        assertEquals(2, ActivationManager.primaryItems.length);
+        assertEquals("骚年", row(0).textButton.getText().toString());
+        assertEquals(View.VISIBLE, row(2).getVisibility());
+        assertEquals(3, ActivationManager.primaryItems.length);
+
+        tapCell(0);
+        single = (SingleConfigLayout) main.findViewById(R.id.config_list);
+        assertEquals("伤{13}", single.textButton.getText().toString());
+        assertTrue(single.qRadio2.isChecked());
+        assertEquals(3, single.seekBar1.getProgress());
+        assertEquals(1, ActivationManager.secondaryItems.length);
+        assertEquals(80, ActivationManager.spendAmount);
+        assertEquals(3, ActivationManager.primaryItems.length);
+
+        tapCell(1);
+        assertEquals("今晚约一{49}", row(2).textButton.getText().toString());
+        assertEquals(View.VISIBLE, row(2).getVisibility());
+        ViewGroup panel = (ViewGroup) main.findViewById(R.id.previewLedPopView1).findViewById(R.id.cslayout);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            if (panel.getChildAt(i) instanceof MyButton) {
+                tap(panel.getChildAt(i));
+            }
+        }
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        SavedData sent = (SavedData) started.getSerializableExtra("com.application.ledshow");
+        assertEquals(3, sent.items.length);
+        assertEquals("骚年", sent.items[0].text);
     }
 
     void tapCell(int index) {

@@ -89,7 +89,7 @@ public class SingleLinePageTest {
 
     @Test
     public void everyControlSavesAndThePageComesBackRestored() throws Exception {
-        DisplayConfig first = ActivationManager.primaryItems[0];
+        DisplayConfig first = ActivationManager.secondaryItems[0];
         assertEquals("伤{13}", first.text);
         assertEquals(1, imageCount(config().textButton));
         assertEquals(Color.CYAN, first.textColor);
@@ -100,11 +100,11 @@ public class SingleLinePageTest {
 
         SingleConfigLayout config = config();
         tap(config.qRadio2);
-        assertEquals(PanelSize.S_32, ActivationManager.primaryItems[0].fontSize);
+        assertEquals(PanelSize.S_32, ActivationManager.secondaryItems[0].fontSize);
         tap(config.tabButton2);
         tap(config.buRadio2);
         tap(config.checkBox);
-        DisplayConfig still = ActivationManager.primaryItems[0];
+        DisplayConfig still = ActivationManager.secondaryItems[0];
         assertEquals(0, still.posX);
         assertEquals(1, still.posY);
         assertTrue(still.bold);
@@ -112,7 +112,7 @@ public class SingleLinePageTest {
         tap(config.fangRadio2);
         stopDragging(config.seekBar2, 7);
         stopDragging(config.seekBar1, 3);
-        DisplayConfig scrolling = ActivationManager.primaryItems[0];
+        DisplayConfig scrolling = ActivationManager.secondaryItems[0];
         assertEquals(1, scrolling.posX);
         assertEquals(4, scrolling.posY);
         assertEquals(7, scrolling.speed);
@@ -127,13 +127,13 @@ public class SingleLinePageTest {
         touch(picker, MotionEvent.ACTION_DOWN, cx, cy);
         touch(picker, MotionEvent.ACTION_UP, cx, cy);
         idle();
-        assertEquals(0xFF8000FF, ActivationManager.primaryItems[0].textColor);
+        assertEquals(0xFF8000FF, ActivationManager.secondaryItems[0].textColor);
 
         // background colour: the popup's 红色 button
         tap(config.combo2);
         ViewGroup colours = (ViewGroup) latestPopup().getContentView().findViewById(R.id.cslayout);
         tap(colours.getChildAt(2));
-        assertEquals(Color.RED, ActivationManager.primaryItems[0].backColor);
+        assertEquals(Color.RED, ActivationManager.secondaryItems[0].backColor);
         assertEquals("红色", LedRenderTest.fieldOf2(config.combo2, MyButton.class, "text"));
 
         // leave the tab and come back, then a new main screen: the controls are restored
@@ -164,7 +164,7 @@ public class SingleLinePageTest {
         assertEquals(3, config.seekBar1.getProgress());
         assertEquals("伤{13}", config.textButton.getText().toString());
         assertEquals("红色", LedRenderTest.fieldOf2(config.combo2, MyButton.class, "text"));
-        assertEquals(0xFF8000FF, ActivationManager.primaryItems[0].textColor);
+        assertEquals(0xFF8000FF, ActivationManager.secondaryItems[0].textColor);
     }
 
     @Test
@@ -232,11 +232,11 @@ public class SingleLinePageTest {
         editor.editView.setText("不要");
         tap(editor.findViewById(R.id.imageButton1));
         assertFalse(editor.isShowing());
-        assertEquals("伤{13}", ActivationManager.primaryItems[0].text);
+        assertEquals("伤{13}", ActivationManager.secondaryItems[0].text);
 
         confirm(openEditor(), "你好{41}");
         assertEquals("你好{41}", config.textButton.getText().toString());
-        assertEquals("你好{41}", ActivationManager.primaryItems[0].text);
+        assertEquals("你好{41}", ActivationManager.secondaryItems[0].text);
     }
 
     @Test
@@ -276,14 +276,14 @@ public class SingleLinePageTest {
         assertTrue(dialogText(warning, R.id.dialog_message).contains("(45)"));
         assertTrue(editor.isShowing());
         assertEquals(40, editor.editView.getPlainLength());
-        assertEquals("伤{13}", ActivationManager.primaryItems[0].text);
+        assertEquals("伤{13}", ActivationManager.secondaryItems[0].text);
 
         // an emoji counts as one, before the cut and within the limit
         confirm(editor, "{13}" + text);
         assertEquals("{13}" + text.substring(0, 39), editor.editView.getText().toString());
-        assertEquals("伤{13}", ActivationManager.primaryItems[0].text);
+        assertEquals("伤{13}", ActivationManager.secondaryItems[0].text);
         confirm(editor, text.substring(0, 39) + "{13}");
         assertFalse(editor.isShowing());
-        assertEquals(text.substring(0, 39) + "{13}", ActivationManager.primaryItems[0].text);
+        assertEquals(text.substring(0, 39) + "{13}", ActivationManager.secondaryItems[0].text);
     }
 }
