@@ -54,6 +54,12 @@ public class AppStartTest {
             assertEquals(tags[i], main.tabHost.getCurrentTabTag());
             assertEquals(i, ActivationManager.pendingValue);
             assertNotNull(main.findViewById(pageViews[i]));
+            if (i == 1) {
+                // the multi-line page's activation message comes a second later; let it arrive
+                // while the page lives, before the recreation below
+                Thread.sleep(1300);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             writeScreen(main, new String[] {"main.png", "multi.png", "about.png"}[i]);
         }
 

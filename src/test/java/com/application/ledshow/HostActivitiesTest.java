@@ -28,8 +28,11 @@ public class HostActivitiesTest {
         cn.waps.AppConnect.setBalanceForTest(0);
     }
 
-    static <T extends Activity> T openAndRecreate(Class<T> host) {
+    static <T extends Activity> T openAndRecreate(Class<T> host) throws InterruptedException {
         ActivityController<T> controller = Robolectric.buildActivity(host).setup();
+        idle();
+        // the multi-line page's activation message comes a second later; let it arrive first
+        Thread.sleep(1300);
         idle();
         controller.recreate();
         idle();
@@ -39,7 +42,7 @@ public class HostActivitiesTest {
     }
 
     @Test
-    public void helpActivityOpensTheAboutPage() {
+    public void helpActivityOpensTheAboutPage() throws Exception {
         HelpActivity help = openAndRecreate(HelpActivity.class);
         ListView feedback = (ListView) help.findViewById(R.id.listView2);
         assertEquals(3 + 1, feedback.getAdapter().getCount());
@@ -49,7 +52,7 @@ public class HostActivitiesTest {
     }
 
     @Test
-    public void singleConfigActivityOpensTheSingleLinePage() {
+    public void singleConfigActivityOpensTheSingleLinePage() throws Exception {
         SingleConfigActivity single = openAndRecreate(SingleConfigActivity.class);
         SingleConfigLayout config = (SingleConfigLayout) single.findViewById(R.id.config_list);
         assertEquals("伤{13}", config.textButton.getText().toString());
@@ -58,7 +61,7 @@ public class HostActivitiesTest {
     }
 
     @Test
-    public void fragmentHostActivityOpensTheMultiLinePage() {
+    public void fragmentHostActivityOpensTheMultiLinePage() throws Exception {
         FragmentHostActivity multi = openAndRecreate(FragmentHostActivity.class);
         ViewGroup rows = (ViewGroup) multi.findViewById(R.id.config_list);
         assertEquals("骚年", ((LineConfigView) rows.getChildAt(0)).textButton.getText().toString());
