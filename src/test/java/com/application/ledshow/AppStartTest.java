@@ -55,10 +55,8 @@ public class AppStartTest {
             assertEquals(i, ActivationManager.pendingValue);
             assertNotNull(main.findViewById(pageViews[i]));
             if (i == 1) {
-                // the multi-line page's activation message comes a second later; let it arrive
-                // while the page lives, before the recreation below
-                Thread.sleep(1300);
-                shadowOf(Looper.getMainLooper()).idle();
+                // its activation message arrives while the page lives, before the recreation below
+                MultiLinePageTest.awaitActivationMessage();
             }
             writeScreen(main, new String[] {"main.png", "multi.png", "about.png"}[i]);
         }

@@ -31,9 +31,8 @@ public class HostActivitiesTest {
     static <T extends Activity> T openAndRecreate(Class<T> host) throws InterruptedException {
         ActivityController<T> controller = Robolectric.buildActivity(host).setup();
         idle();
-        // the multi-line page's activation message comes a second later; let it arrive first
-        Thread.sleep(1300);
-        idle();
+        // the multi-line page's activation message arrives before the recreation
+        MultiLinePageTest.awaitActivationMessage();
         controller.recreate();
         idle();
         ViewGroup content = (ViewGroup) controller.get().findViewById(android.R.id.content);

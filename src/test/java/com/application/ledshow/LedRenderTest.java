@@ -69,6 +69,17 @@ public class LedRenderTest {
         return c;
     }
 
+    /** The child of the given type in the shown page's preview panel: the LED view or 播放. */
+    static <T extends View> T previewChild(Activity activity, Class<T> type) {
+        ViewGroup panel = (ViewGroup) activity.findViewById(R.id.previewLedPopView1).findViewById(R.id.cslayout);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            if (type.isInstance(panel.getChildAt(i))) {
+                return type.cast(panel.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in the preview");
+    }
+
     @org.junit.Before
     public void freshProcess() {
         ActivationManager.resetState();
@@ -143,18 +154,8 @@ public class LedRenderTest {
     public void previewShowsEachChangeAndPlayerClosingResyncsTheMenu() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        PreviewLedPopView preview = (PreviewLedPopView) main.findViewById(R.id.previewLedPopView1);
-        ViewGroup panel = (ViewGroup) preview.findViewById(R.id.cslayout);
-        LedDisplaySurfaceV2 led = null;
-        View play = null;
-        for (int i = 0; i < panel.getChildCount(); i++) {
-            View child = panel.getChildAt(i);
-            if (child instanceof LedDisplaySurfaceV2) {
-                led = (LedDisplaySurfaceV2) child;
-            } else if (child instanceof MyButton) {
-                play = child;
-            }
-        }
+        LedDisplaySurfaceV2 led = previewChild(main, LedDisplaySurfaceV2.class);
+        View play = previewChild(main, MyButton.class);
         BitmapSurfaceViewShadow.BitmapHolder holder = ((BitmapSurfaceViewShadow) Shadow.extract(led)).getBitmapHolder();
         led.surfaceCreated(holder);
         try {

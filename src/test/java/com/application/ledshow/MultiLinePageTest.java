@@ -7,8 +7,10 @@ import static com.application.ledshow.SingleLinePageTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -66,13 +68,8 @@ public class MultiLinePageTest {
         tapCell(1);
         assertEquals("今晚约一{49}", row(2).textButton.getText().toString());
         assertEquals(View.VISIBLE, row(2).getVisibility());
-        ViewGroup panel = (ViewGroup) main.findViewById(R.id.previewLedPopView1).findViewById(R.id.cslayout);
-        for (int i = 0; i < panel.getChildCount(); i++) {
-            if (panel.getChildAt(i) instanceof MyButton) {
-                tap(panel.getChildAt(i));
-            }
-        }
-        android.content.Intent started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        tap(LedRenderTest.previewChild(main, MyButton.class));
+        Intent started = shadowOf(main).getNextStartedActivity();
         SavedData sent = (SavedData) started.getSerializableExtra("com.application.ledshow");
         assertEquals(3, sent.items.length);
         assertEquals("骚年", sent.items[0].text);
@@ -217,10 +214,15 @@ public class MultiLinePageTest {
         return count;
     }
 
-    Dialog activationDialog() throws InterruptedException {
-        openOnMultiLineTab(0);
+    /** The page posts its activation message a second after it opens; lets it arrive. */
+    static void awaitActivationMessage() throws InterruptedException {
         Thread.sleep(1300);
         idle();
+    }
+
+    Dialog activationDialog() throws InterruptedException {
+        openOnMultiLineTab(0);
+        awaitActivationMessage();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("很遗憾", dialogText(dialog, R.id.dialog_title));
         assertTrue(dialogText(dialog, R.id.dialog_message).contains("只有激活软件才能使用多行显示"));
