@@ -26,7 +26,7 @@ class DisplayConfig implements Serializable {
 		text = "";
 		speed = 4;
 		textColor = Color.RED;
-		backColor = Color.RED;
+		backColor = Color.BLACK;
 		bold = false;
 	}
 }

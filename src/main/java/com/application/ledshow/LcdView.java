@@ -190,7 +190,8 @@ class LcdView
 
     /**
      * Rebuilds the font metrics from panelSize and allocates fresh buffers, dropping all drawn
-     * dots. Capacity is fixed at 48 rows by 1600 columns.
+     * dots. Capacity is fixed at 64 rows by 2560 columns: 1600 columns of text plus the three
+     * pages of up to 320 that scrolling adds.
      */
     private void reset()
     {
@@ -205,10 +206,10 @@ class LcdView
 
         font = new FontMetrics(panelSize.getSize());
 
-        dotMask = new int[48][1600];
-        dotColors = new int[48][1600];
-        scrollMask = new int[48][1600];
-        scrollColors = new int[48][1600];
+        dotMask = new int[64][2560];
+        dotColors = new int[64][2560];
+        scrollMask = new int[64][2560];
+        scrollColors = new int[64][2560];
     }
 
     public int getDisplayMode()
@@ -520,7 +521,8 @@ class LcdView
         int txtlen = font.size * enNums/2 + font.size * chNums;
         int nOrgWidth = 0;
 
-        // 1600 is the column capacity of the buffers; longer text is not drawn.
+        // Text longer than 1600 columns is not drawn; the buffers also hold the pages that
+        // scrolling adds.
         if(txtlen > 1600)
             return;
         else if(alignment== 0 || alignment == 1 || alignment == 2) {
@@ -582,11 +584,12 @@ class LcdView
                 }
             }
 
-            // After shrinking back, dotMask shows the first content page.
+            // After shrinking back, dotMask and dotColors show the first content page.
             resize(nDesWidth, width);
             for(r=0; r<width; r++) {
                 for (c = 0; c < nDesWidth; c++) {
                     dotMask[r][c] = scrollMask[r][nDesWidth+c];
+                    dotColors[r][c] = scrollColors[r][nDesWidth+c];
                 }
             }
             // Page count including both blank pages; 5 in the example.

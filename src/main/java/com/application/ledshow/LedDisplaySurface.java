@@ -86,6 +86,9 @@ public class LedDisplaySurface extends SurfaceView implements SurfaceHolder.Call
                 this.renderThread.setDrawingEnabled(false);
             }
             int itemCount = items.length;
+            if (itemCount <= 0) {
+                return;
+            }
             this.lines = new LcdView[itemCount];
             this.state.count = itemCount;
             this.state.pixelData = (int[][]) Array.newInstance(Integer.TYPE, new int[]{itemCount, 2});
@@ -144,9 +147,10 @@ public class LedDisplaySurface extends SurfaceView implements SurfaceHolder.Call
                 this.state.pixelData[0][1] = this.state.speed + (this.state.mode * 2);
             }
             for (int itemIdx = 1; itemIdx < this.state.count; itemIdx++) {
+                // A null row keeps its place too, so the rows below it move down by its gap only.
+                this.state.pixelData[itemIdx][1] = this.state.pixelData[itemIdx - 1][1] + (((items[itemIdx - 1] != null ? items[itemIdx - 1].fontSize.getSize() : 0) + 4) * this.state.mode);
                 if (items[itemIdx] != null) {
                     this.state.pixelData[itemIdx][0] = this.state.depth;
-                    this.state.pixelData[itemIdx][1] = this.state.pixelData[itemIdx - 1][1] + ((items[itemIdx - 1].fontSize.getSize() + 4) * this.state.mode);
                 }
             }
             // Example: w 128 and a capped cell of 20 give fontRatio (6*9)/18 = 3.
@@ -210,6 +214,7 @@ public class LedDisplaySurface extends SurfaceView implements SurfaceHolder.Call
         }
         // Also reached when items is null, re-enabling drawing without a rebuild.
         if (this.renderThread != null) {
+            this.renderThread.items = this.lines;
             this.renderThread.updateOffColor();
             this.renderThread.setDrawingEnabled(true);
         }

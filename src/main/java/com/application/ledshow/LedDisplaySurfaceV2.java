@@ -202,9 +202,10 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
                 this.state.pixelData[0][3] = this.lines[0].width;
             }
             for (int j = 1; j < this.state.count; j++) {
+                // A null row keeps its place too, so the rows below it move down by its gap only.
+                this.state.pixelData[j][1] = this.state.pixelData[j - 1][1] + (((items[j - 1] != null ? items[j - 1].fontSize.getSize() : 0) + 4) * this.state.mode);
                 if (items[j] != null) {
                     this.state.pixelData[j][0] = this.state.depth;
-                    this.state.pixelData[j][1] = this.state.pixelData[j - 1][1] + ((items[j - 1].fontSize.getSize() + 4) * this.state.mode);
                     this.state.pixelData[j][2] = this.lines[j].height;
                     this.state.pixelData[j][3] = this.lines[j].width;
                 }

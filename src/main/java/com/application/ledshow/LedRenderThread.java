@@ -22,7 +22,7 @@ class LedRenderThread extends Thread
 	private ProgramState layout = null;
 	private SurfaceHolder holder;
 	/**
-	 * setLayout stores the new layout here. The render loop copies it into layout at the start of
+	 * The constructor and setLayout store the new layout here. The render loop copies it into layout at the start of
 	 * its next pass, while items change at once.
 	 */
 	private ProgramState pendingLayout = null;
@@ -37,6 +37,7 @@ class LedRenderThread extends Thread
 	public LedRenderThread(SurfaceHolder sh, LcdView[] moduleArr, ProgramState layoutParams, boolean isReversed) {
 		items = moduleArr;
 		pendingLayout = layoutParams;
+		layoutPending = true;
 		holder = sh;
 		reverse = isReversed;
 		running = true;
@@ -206,6 +207,8 @@ class LedRenderThread extends Thread
 		blockRect.right=0;
 		blockRect.bottom=0;
 		for (int moduleIndex = 0; moduleIndex < layout.count && drawingEnabled; moduleIndex++) {
+			if (items[moduleIndex] == null)
+				continue;
 			if (items[moduleIndex].getDisplayMode() == 0 
 					&& items[moduleIndex].isScaleOn()) 
 			{
@@ -313,8 +316,8 @@ class LedRenderThread extends Thread
 		needsInit = false;
 	}
 	/**
-	 * An interrupt that lands in sleep is caught below, which clears the interrupt flag. Stopping
-	 * therefore relies on running.
+	 * An interrupt that lands in sleep is caught below and set again, so the loop ends on it as it
+	 * does when running is cleared.
 	 */
 	public void run() 
 	{
@@ -339,6 +342,8 @@ class LedRenderThread extends Thread
 				}
 			} catch (Exception e) 
 			{
+				if (e instanceof InterruptedException)
+					interrupt();
 				e.printStackTrace();
 				unlockCanvas(5);
 			}

@@ -16,7 +16,7 @@ class RoundLedRenderThread extends Thread {
 	int[][] pixelColors = new int[48][320];
 	private Rect cellRect;
 	private Rect blockRect;
-	private LcdView[] items = null;
+	LcdView[] items = null;
 	private ProgramState layout = null;
 	private SurfaceHolder holder;
 	private boolean drawingEnabled = false;
@@ -126,6 +126,8 @@ class RoundLedRenderThread extends Thread {
 		blockRect.right=0;
 		blockRect.bottom=0;
 		for (int m = 0; m < layout.count && drawingEnabled; m++) {
+			if (items[m] == null)
+				continue;
 			// Unscaled static text repaints every 27th pass. Passes 1 to 25 count, the 26th sets
 			// enabled, and the next pass draws and clears it again.
 			if (items[m].getDisplayMode() == 0
@@ -278,6 +280,8 @@ class RoundLedRenderThread extends Thread {
 					}
 			} catch (Exception e) 
 			{
+				if (e instanceof InterruptedException)
+					interrupt();
 				e.printStackTrace();
 			} 
 			finally 

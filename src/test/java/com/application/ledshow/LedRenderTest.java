@@ -57,6 +57,40 @@ public class LedRenderTest {
         throw new AssertionError("no frame drawn");
     }
 
+    @Test
+    public void playerLeavesTheGapOfAMissingRowAndTakesAnEmptyList() throws Exception {
+        SavedData data = new SavedData();
+        data.items = new DisplayConfig[] {
+            row("A", PanelSize.S_16, 0, 0, Color.RED), null, row("A", PanelSize.S_16, 0, 0, Color.GREEN)};
+        data.count = 64;
+        LEDDisplay player = Robolectric.buildActivity(LEDDisplay.class, new Intent().putExtra("com.application.ledshow", data)).setup().get();
+        LedDisplaySurface surface = (LedDisplaySurface) ((ViewGroup) player.findViewById(R.id.ledayout)).getChildAt(0);
+        BitmapSurfaceViewShadow.BitmapHolder holder = ((BitmapSurfaceViewShadow) Shadow.extract(surface)).getBitmapHolder();
+        surface.surfaceCreated(holder);
+        try {
+            // panel 64 x (16 + 16 + 3 gaps of 4), scale 5: row 0 at y 135, the missing row at 235
+            // and row 2 one gap lower at 255
+            int x = 0, y = 0;
+            while (!glyphBit("asc16", 'A' * 16, 1, x, y)) {
+                x = (x + 1) % 8;
+                y += x == 0 ? 1 : 0;
+            }
+            boolean shown = false;
+            long deadline = System.currentTimeMillis() + 10000;
+            while (!shown && System.currentTimeMillis() < deadline) {
+                Bitmap frame = holder.getLastFrame();
+                shown = frame != null && frame.getPixel(x * 5 + 2, 255 + y * 5 + 2) == Color.GREEN;
+            }
+            assertTrue("the row after the missing one is drawn", shown);
+        } finally {
+            surface.surfaceDestroyed(holder);
+        }
+
+        data.items = new DisplayConfig[0];
+        LEDDisplay empty = Robolectric.buildActivity(LEDDisplay.class, new Intent().putExtra("com.application.ledshow", data)).setup().get();
+        assertTrue(((ViewGroup) empty.findViewById(R.id.ledayout)).getChildAt(0) instanceof LedDisplaySurface);
+    }
+
     static DisplayConfig row(String text, PanelSize size, int posX, int posY, int color) {
         DisplayConfig c = new DisplayConfig();
         c.text = text;
@@ -229,6 +263,27 @@ public class LedRenderTest {
                 assertEquals(0, dot);
             }
         }
+    }
+
+    @Test
+    public void lcdViewScrollsLongTextAndItsOwnDefaults() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // 32 characters of 48 px (1536 columns) after a blank page: the last lands like the first
+        LcdView longText = panel(activity, PanelSize.S_48, 1, 3, new String(new char[32]).replace('\0', '伤'));
+        int lit = 0;
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 48; x++) {
+                lit += longText.getDotMask()[y][64 + x];
+                assertEquals(longText.getDotMask()[y][64 + x], longText.getDotMask()[y][64 + 31 * 48 + x]);
+            }
+        }
+        assertTrue(lit > 0);
+
+        // a panel left at its default size: a blank page, one page of text, a blank page
+        LcdView defaults = new LcdView(activity, 0);
+        defaults.setAlignment(3);
+        defaults.layoutText("AB");
+        assertEquals(3, defaults.lineCount);
     }
 
     static LcdView panel(Activity activity, PanelSize size, int mode, int alignment, String text) {
