@@ -11,12 +11,12 @@ class ButtonTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * State is 1 while pressed and 0 after release; other actions leave it. Returning false lets
+     * State is 1 while pressed and 0 after release or a cancelled touch; other actions leave it. Returning false lets
      * click handling still run.
      */
     @Override
     public boolean onTouch(View paramView, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.button.state = 0;
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.button.state = 1;

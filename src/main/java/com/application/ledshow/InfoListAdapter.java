@@ -92,15 +92,20 @@ class InfoListAdapter extends BaseAdapter {
 			//激活项的标题和用户状态标记为粗体
 			if(imageRes == R.drawable.active) {
 				holder.titleView.getPaint().setFakeBoldText(true);//粗体
+			} else {
+				holder.titleView.getPaint().setFakeBoldText(false);
 			}
 			if(imageRes == R.drawable.user) {
 				holder.subtitleView.getPaint().setFakeBoldText(true);//粗体
+			} else {
+				holder.subtitleView.getPaint().setFakeBoldText(false);
 			}
 			//arrow
 			if(opt==0){
 				holder.arrowView.setVisibility(View.GONE);//gone = invisible + cancel occupied space
 			}
 			else{
+				holder.arrowView.setVisibility(View.VISIBLE);
 				ViewGroup.LayoutParams params2 = holder.arrowView.getLayoutParams();
 				params2.width = (int)(this.imageSize * 1.0f);
 				params2.height = params2.width;

@@ -69,11 +69,13 @@ public View getView(int index, View view, ViewGroup arg2) {
 		String tmp = (String) (((ArrayList) items.get(index)).get(1));		
 		// Throws NumberFormatException if the entry is not a decimal integer.
 		int resID = Integer.valueOf(tmp);
-		// An empty title or subtitle, or an id of 0, hides that view.
+		// An empty title or subtitle, or an id of 0, hides that view; otherwise it is shown again,
+		// as a reused row may have hidden it.
 		if(sTitle.length()==0)
 			viewHolder.titleView.setVisibility(View.GONE);
 		else
 		{
+			viewHolder.titleView.setVisibility(View.VISIBLE);
 			viewHolder.titleView.setText((CharSequence) sTitle);
 			// 设置的字体大小值要用像素
 			viewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
@@ -84,6 +86,7 @@ public View getView(int index, View view, ViewGroup arg2) {
 			viewHolder.subtitleView.setVisibility(View.GONE);
 		else
 		{
+			viewHolder.subtitleView.setVisibility(View.VISIBLE);
 			viewHolder.subtitleView.setText((CharSequence) sSubTitle);
 			// 设置的字体大小值要用像素
 			viewHolder.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
@@ -92,6 +95,7 @@ public View getView(int index, View view, ViewGroup arg2) {
 			viewHolder.imageView.setVisibility(View.GONE);
 		else 
 		{
+			viewHolder.imageView.setVisibility(View.VISIBLE);
 			viewHolder.imageView.setImageResource(resID);
 			ViewGroup.LayoutParams l=viewHolder.imageView.getLayoutParams();
 			// The icon is a square whose side is the text size in pixels.

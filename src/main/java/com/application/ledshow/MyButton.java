@@ -201,11 +201,11 @@ public class MyButton extends Button {
 				bounds.bottom = bounds.top + imageHeight;
 			
 			}else{
-				// With a scale of 1 the image fills the whole button.
+				// With a scale of 1 the image fills the whole button; a smaller scale centres it.
 				bounds.left = (w * (1 - imageScale))/2;
 				bounds.top = (h * (1 - imageScale))/2;
-				bounds.right = w * imageScale;
-				bounds.bottom = h * imageScale;
+				bounds.right = bounds.left + w * imageScale;
+				bounds.bottom = bounds.top + h * imageScale;
 			}
 			
 			//设置所绘制的图像，通过canvas方法实现

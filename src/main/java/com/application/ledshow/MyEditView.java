@@ -55,7 +55,7 @@ public class MyEditView extends EditText {
         SpannableString spannableStr = new SpannableString(key);
         Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), resId), imgSize, imgSize, true);
         ImageSpan span = new ImageSpan(b, ImageSpan.ALIGN_BASELINE);
-        spannableStr.setSpan(span, 0, key.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStr.setSpan(span, 0, key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.append(spannableStr);
         setSelection(this.getText().toString().length());
     }
@@ -95,8 +95,9 @@ public class MyEditView extends EditText {
     }
 
     /**
-     * Rebuilds the text through setEmojiText once the limit is hit. A cut at an emoji code falls
-     * before the code, so a code is never split. A negative limit leaves the text alone.
+     * Rebuilds the text through setEmojiText once the limit is hit, and puts back text within the
+     * limit as it was. A cut at an emoji code falls before the code, so a code is never split. A
+     * negative limit leaves the text alone.
      */
     public void truncate(int maxPlainLength) {
         if (maxPlainLength < 0) {
@@ -129,5 +130,6 @@ public class MyEditView extends EditText {
                 return;
             }
         }
+        setEmojiText(originalText);
     }
 }

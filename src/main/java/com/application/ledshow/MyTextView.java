@@ -93,8 +93,8 @@ public class MyTextView extends TextView {
     }
 
     /**
-     * When the limit is reached on an emoji code, the cut falls before it so no code is split. A
-     * negative limit returns with the text untouched.
+     * When the limit is reached on an emoji code, the cut falls before it so no code is split. Text
+     * within the limit is put back as it was. A negative limit returns with the text untouched.
      */
     public void truncate(int maxPlainLength) {
         if (maxPlainLength < 0) {
@@ -127,5 +127,6 @@ public class MyTextView extends TextView {
                 return;
             }
         }
+        setEmojiText(originalText);
     }
 }

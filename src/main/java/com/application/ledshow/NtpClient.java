@@ -48,8 +48,9 @@ public class NtpClient {
 	}
 
 	public boolean queryServer(String server, int timeout) {
+		DatagramSocket socket = null;
 		try {
-			DatagramSocket socket = new DatagramSocket();
+			socket = new DatagramSocket();
 			socket.setSoTimeout(timeout);
 
 			InetAddress address = InetAddress.getByName(server);
@@ -85,8 +86,10 @@ public class NtpClient {
 
 			return true;
 		} catch (Exception e) {
-			// Any failure returns false and leaves the stored offset, lastReceived and delay
-			// unchanged.
+			// Any failure closes the socket, returns false and leaves the stored offset,
+			// lastReceived and delay unchanged.
+			if (socket != null)
+				socket.close();
 			return false;
 		}
 	}

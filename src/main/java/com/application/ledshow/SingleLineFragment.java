@@ -564,6 +564,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 		// Restore runs first, then save, so ActivationManager and previewData match the UI,
 		// including defaults when no items existed.
 		ActivationManager.logMessage("Single reinit");
+		initializing= true;
 		//恢复UI
 		restoreConfig();
 		//保存当前UI配置信息到上下文

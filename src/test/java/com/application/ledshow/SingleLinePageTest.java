@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J4 and J6: the single-line page and the text editor, run from MainActivity's single-line tab. */
@@ -147,6 +151,27 @@ public class SingleLinePageTest {
         assertRestored(config());
     }
 
+    @Test
+    public void resumingShowsTheRowAnotherHostSaved() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        main = controller.get();
+        controller.pause();
+        SingleConfigActivity other = Robolectric.buildActivity(SingleConfigActivity.class).setup().get();
+        idle();
+        SingleConfigLayout otherConfig = (SingleConfigLayout) other.findViewById(R.id.config_list);
+        tap(otherConfig.tabButton2);
+        tap(otherConfig.buRadio3);
+        tap(otherConfig.qRadio3);
+        controller.resume();
+        idle();
+        assertEquals(1, config().tabHost.getCurrentTab());
+        assertTrue(config().buRadio3.isChecked());
+        assertTrue(config().qRadio3.isChecked());
+        assertEquals(0, ActivationManager.secondaryItems[0].posX);
+        assertEquals(2, ActivationManager.secondaryItems[0].posY);
+    }
+
     View[] menuCells() {
         GridView grid = (GridView) main.bottomMenu.findViewById(R.id.gridview);
         View[] cells = new View[grid.getChildCount()];
@@ -215,10 +240,24 @@ public class SingleLinePageTest {
         EditPopDialog editor = (EditPopDialog) ShadowDialog.getLatestDialog();
         assertEquals("伤{13}", editor.editView.getText().toString());
         assertEquals(1, imageCount(editor.editView));
+        // a letter typed just before the emoji stays outside its image
+        editor.editView.getText().insert(1, "A");
+        Spanned typed = editor.editView.getText();
+        assertEquals(2, typed.getSpanStart(typed.getSpans(0, typed.length(), ImageSpan.class)[0]));
+        // the × image, at 0.8 of the button, sits in its middle
+        View clear = editor.findViewById(R.id.myButton2);
+        clear.draw(new Canvas(Bitmap.createBitmap(clear.getWidth(), clear.getHeight(), Bitmap.Config.ARGB_8888)));
+        RectF image = (RectF) LedRenderTest.fieldOf2(clear, MyButton.class, "bounds");
+        assertEquals(clear.getWidth(), image.left + image.right, 1);
+        assertEquals(clear.getWidth() * 0.8f, image.width(), 1);
 
         tap(editor.findViewById(R.id.bt_tab2));
         ListView phrases = (ListView) editor.findViewById(R.id.listView2);
         assertTrue(phrases.isShown());
+        // a plain phrase's row, scrolled away and reused for phrase 0, shows its emoji and ending
+        View reused = phrases.getAdapter().getView(0, phrases.getAdapter().getView(19, null, phrases), phrases);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.textView2).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.imageView1).getVisibility());
         phrases.performItemClick(null, 0, 0);
         assertEquals("我{13}你", editor.editView.getText().toString());
         assertEquals(1, imageCount(editor.editView));
