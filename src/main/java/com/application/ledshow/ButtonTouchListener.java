@@ -11,8 +11,8 @@ class ButtonTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * State is 1 while pressed and 0 after release or a cancelled touch; other actions leave it. Returning false lets
-     * click handling still run.
+     * State is 1 while pressed and 0 after release or a cancelled touch; other actions leave it.
+     * Returning false lets click handling still run.
      */
     @Override
     public boolean onTouch(View paramView, MotionEvent event) {

@@ -22,8 +22,8 @@ class LedRenderThread extends Thread
 	private ProgramState layout = null;
 	private SurfaceHolder holder;
 	/**
-	 * The constructor and setLayout store the new layout here. The render loop copies it into layout at the start of
-	 * its next pass, while items change at once.
+	 * The constructor and setLayout store the new layout here. The render loop copies it into
+	 * layout at the start of its next pass, while items change at once.
 	 */
 	private ProgramState pendingLayout = null;
 	private boolean layoutPending = false;
