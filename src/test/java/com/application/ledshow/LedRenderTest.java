@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -63,8 +62,7 @@ public class LedRenderTest {
         data.items = new DisplayConfig[] {
             row("A", PanelSize.S_16, 0, 0, Color.RED), null, row("A", PanelSize.S_16, 0, 0, Color.GREEN)};
         data.count = 64;
-        LEDDisplay player = Robolectric.buildActivity(LEDDisplay.class, new Intent().putExtra("com.application.ledshow", data)).setup().get();
-        LedDisplaySurface surface = (LedDisplaySurface) ((ViewGroup) player.findViewById(R.id.ledayout)).getChildAt(0);
+        LedDisplaySurface surface = (LedDisplaySurface) openPlayer(data);
         BitmapSurfaceViewShadow.BitmapHolder holder = ((BitmapSurfaceViewShadow) Shadow.extract(surface)).getBitmapHolder();
         surface.surfaceCreated(holder);
         try {
@@ -87,8 +85,13 @@ public class LedRenderTest {
         }
 
         data.items = new DisplayConfig[0];
-        LEDDisplay empty = Robolectric.buildActivity(LEDDisplay.class, new Intent().putExtra("com.application.ledshow", data)).setup().get();
-        assertTrue(((ViewGroup) empty.findViewById(R.id.ledayout)).getChildAt(0) instanceof LedDisplaySurface);
+        assertTrue(openPlayer(data) instanceof LedDisplaySurface);
+    }
+
+    /** Opens the player on the given rows, as 播放 does, and returns the view that it shows. */
+    static View openPlayer(SavedData data) {
+        LEDDisplay player = Robolectric.buildActivity(LEDDisplay.class, new Intent().putExtra("com.application.ledshow", data)).setup().get();
+        return ((ViewGroup) player.findViewById(R.id.ledayout)).getChildAt(0);
     }
 
     static DisplayConfig row(String text, PanelSize size, int posX, int posY, int color) {
@@ -126,10 +129,7 @@ public class LedRenderTest {
         data.items = new DisplayConfig[] {
             row("A伤{13}", PanelSize.S_16, 0, 0, Color.RED), row("LED你好", PanelSize.S_32, 1, 3, Color.GREEN)};
         data.count = 64;
-        Intent intent = new Intent().putExtra("com.application.ledshow", data);
-        ActivityController<LEDDisplay> player = Robolectric.buildActivity(LEDDisplay.class, intent).setup();
-        ViewGroup container = (ViewGroup) player.get().findViewById(R.id.ledayout);
-        LedDisplaySurface surface = (LedDisplaySurface) container.getChildAt(0);
+        LedDisplaySurface surface = (LedDisplaySurface) openPlayer(data);
         BitmapSurfaceViewShadow.BitmapHolder holder = ((BitmapSurfaceViewShadow) Shadow.extract(surface)).getBitmapHolder();
         surface.surfaceCreated(holder);
         try {
