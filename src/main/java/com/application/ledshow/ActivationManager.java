@@ -331,7 +331,7 @@ public class ActivationManager
 				}
 
 				ViewGroup.LayoutParams params = lv.getLayoutParams();
-				params.height = (int) (totalHeight + ((adapter.getCount()-1) * lv.getDividerHeight()));
+				params.height = totalHeight + ((adapter.getCount()-1) * lv.getDividerHeight());
 				lv.setLayoutParams(params);
 
 				return h1;
@@ -930,9 +930,9 @@ public class ActivationManager
 			WindowManager.LayoutParams lp = okCancelDialog.getWindow().getAttributes();
 			lp.width = xSize;
 
-			// -2 is WRAP_CONTENT; the width is fixed to xSize pixels.
-			lp.height = -2;
-			okCancelDialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+			// The width is fixed to xSize pixels.
+			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			okCancelDialog.getWindow().setAttributes(lp);
 			okCancelDialog.show();
 		}
 	}
@@ -991,8 +991,8 @@ public class ActivationManager
 
 			WindowManager.LayoutParams lp = okCancelDialog.getWindow().getAttributes();
 			lp.width = xSize;
-			lp.height = -2;
-			okCancelDialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			okCancelDialog.getWindow().setAttributes(lp);
 			okCancelDialog.show();
 		}
 	}	
@@ -1096,8 +1096,8 @@ public class ActivationManager
 
 			WindowManager.LayoutParams lp = okCancelDialog.getWindow().getAttributes();
 			lp.width = xSize;
-			lp.height = -2;
-			okCancelDialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			okCancelDialog.getWindow().setAttributes(lp);
 			okCancelDialog.show();
 		}
 	}
@@ -1238,8 +1238,8 @@ public class ActivationManager
 
 			WindowManager.LayoutParams lp = okCancelDialog.getWindow().getAttributes();
 			lp.width = xSize;
-			lp.height = -2;
-			okCancelDialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			okCancelDialog.getWindow().setAttributes(lp);
 			okCancelDialog.show();
 		}
 	}
@@ -1294,8 +1294,8 @@ public class ActivationManager
 
 			WindowManager.LayoutParams lp = okCancelDialog.getWindow().getAttributes();
 			lp.width = xSize;
-			lp.height = -2;
-			okCancelDialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			okCancelDialog.getWindow().setAttributes(lp);
 			okCancelDialog.show();
 		}
 	}
@@ -1480,8 +1480,8 @@ public class ActivationManager
 
 			WindowManager.LayoutParams lp = okCancelDialog.getWindow().getAttributes();
 			lp.width = xSize;
-			lp.height = -2;
-			okCancelDialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			okCancelDialog.getWindow().setAttributes(lp);
 			okCancelDialog.show();
 		}
 	}

@@ -38,7 +38,7 @@ public class BgColorPopup extends PopupWindow implements View.OnClickListener {
 		this.position = position;
 		LayoutInflater inflater = (LayoutInflater) context
 		   			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rootView = (View)inflater.inflate(R.layout.bg_color_layout, null);
+		rootView = inflater.inflate(R.layout.bg_color_layout, null);
 		setContentView(rootView);
 		setWidth(ViewGroup.LayoutParams.FILL_PARENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

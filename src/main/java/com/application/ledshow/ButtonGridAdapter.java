@@ -1,6 +1,7 @@
 package com.application.ledshow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,8 @@ class ButtonGridAdapter extends BaseAdapter {
     private View.OnClickListener[] listeners;
 
     public ButtonGridAdapter(Context context, String[] textText, int[] selectedImage, int[] normalImage, int textSize, int backUnselectedColor, int textSelectedColor, int buttonWidth, View.OnClickListener[] clicker) {
-        this.selectedColor = -1;
-        this.unselectedColor = -7829368;
+        this.selectedColor = Color.WHITE;
+        this.unselectedColor = Color.GRAY;
         this.selectedIndex = 0;
         this.texts = textText;
         this.selectedImages = selectedImage;
@@ -74,7 +75,7 @@ class ButtonGridAdapter extends BaseAdapter {
         GridViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new GridViewHolder();
-            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.gridview_item_layout, null);
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gridview_item_layout, null);
             viewHolder.button = (MyButton) convertView.findViewById(R.id.button_grid_img);
             convertView.setTag(viewHolder);
         } else {
@@ -82,7 +83,7 @@ class ButtonGridAdapter extends BaseAdapter {
         }
         // If any array is null, the cell is returned without being filled.
         if (this.texts != null && position < this.texts.length && this.selectedImages != null && this.images != null && this.listeners != null) {
-            convertView.setBackgroundColor(0);
+            convertView.setBackgroundColor(Color.TRANSPARENT);
             ViewGroup.LayoutParams layoutParams = viewHolder.button.getLayoutParams();
             // Cell height is four times cellSize, e.g. cellSize 30 gives 120; width is cellWidth.
             layoutParams.height = this.cellSize * 3 + this.cellSize;

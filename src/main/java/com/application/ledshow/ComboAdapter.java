@@ -1,6 +1,7 @@
 package com.application.ledshow;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,16 +62,15 @@ class ComboAdapter extends BaseAdapter {
         // Inflates once per new view and caches the TextView in its tag for reuse.
         if (convertView == null) {
             viewHolder = new ComboViewHolder(this);
-            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.my_combo_listitem, null);
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.my_combo_listitem, null);
             viewHolder.label = (TextView) convertView.findViewById(R.id.itemText_combo_text);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ComboViewHolder) convertView.getTag();
         }
         if (this.items != null && position < this.items.size()) {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in pixels. A missing key for an
-            // in-range position throws here.
-            viewHolder.label.setTextSize(0, (float) this.textSize);
+            // textSize is in pixels. A missing key for an in-range position throws here.
+            viewHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
             viewHolder.label.setText((CharSequence) ((ArrayList) this.items.get(Integer.valueOf(position))).get(0));
             viewHolder.label.setTextColor(this.textColor);
             convertView.setBackgroundColor(this.backgroundColor);

@@ -157,7 +157,7 @@ public class EditPopDialog extends Dialog{
 
         historyTextView.setText("历史记录");
 		historyTextView.setTextColor(Color.WHITE);
-		historyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) tabHeight);
+		historyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabHeight);
         historyIcon.setImageResource(R.drawable.list1);
 		p = (LayoutParams) historyIcon.getLayoutParams();
 		p.width = (int) (tabHeight * 1.5f);

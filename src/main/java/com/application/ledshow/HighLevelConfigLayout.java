@@ -59,9 +59,8 @@ public class HighLevelConfigLayout extends LinearLayout {
 
         for(int i = 0; i < layout.length; i++){
         	ViewGroup.LayoutParams param = layout[i].getLayoutParams();
-        	// -1 is MATCH_PARENT. With a text size of 20, each row is 60 px tall with 20 px of
-        	// side padding.
-        	param.width = -1;
+        	// With a text size of 20, each row is 60 px tall with 20 px of side padding.
+        	param.width = ViewGroup.LayoutParams.MATCH_PARENT;
         	param.height = (int)(3 * text_size);
         	layout[i].setPadding(text_size, 0, text_size, 0);
         }

@@ -76,7 +76,7 @@ public View getView(int index, View view, ViewGroup arg2) {
 		else
 		{
 			viewHolder.titleView.setVisibility(View.VISIBLE);
-			viewHolder.titleView.setText((CharSequence) sTitle);
+			viewHolder.titleView.setText(sTitle);
 			// 设置的字体大小值要用像素
 			viewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 		}
@@ -87,7 +87,7 @@ public View getView(int index, View view, ViewGroup arg2) {
 		else
 		{
 			viewHolder.subtitleView.setVisibility(View.VISIBLE);
-			viewHolder.subtitleView.setText((CharSequence) sSubTitle);
+			viewHolder.subtitleView.setText(sSubTitle);
 			// 设置的字体大小值要用像素
 			viewHolder.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 		}

@@ -229,7 +229,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 			// Slot 0 of rowFontIndexes holds the background colour index, which is used with the
 			// BgColorPopup arrays.
 			rowFontIndexes[0] = bgColorIndex;
-			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], (float) 0.5);
+			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], 0.5f);
 			for (int i = 0; i < currentRowCount; i++) {
 				lineConfigs[i].textButton.setEmojiText(ActivationManager.primaryItems[i].text);
 				// Sizes 16, 32 and 48 map back to the three font buttons. Any other size leaves
@@ -242,7 +242,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 					lineConfigs[i].fontRadio3.setChecked(true);
 				}
 				rowColors[i] = ActivationManager.primaryItems[i].textColor;
-				lineConfigs[i].colorButton.setColorText("设置", rowColors[i], (float) 0.5);
+				lineConfigs[i].colorButton.setColorText("设置", rowColors[i], 0.5f);
 				// posX 0 is the first tab, where posY 0 to 2 picks a layout button. posX 1 is the
 				// second tab, where posY 3 or 4 picks a direction and speed applies.
 				if (ActivationManager.primaryItems[i].posX == 0) {
@@ -273,7 +273,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 			}
 		} else {
 			rowFontIndexes[0] = 0;
-			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], (float) 0.5);
+			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], 0.5f);
 			// The default count is min(maxCharCount, 8) * 16. For example, 8 gives progress 6.
 			int defaultBodySize = maxCharCount;
 			if (defaultBodySize >= 8) {
@@ -285,11 +285,11 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 			lineConfigs[0].selectTab(0);
 			lineConfigs[0].tabHost.setCurrentTab(0);
 			rowColors[0] = 0xFF0042FF;
-			lineConfigs[0].colorButton.setColorText("设置", rowColors[0], (float) 0.5);
+			lineConfigs[0].colorButton.setColorText("设置", rowColors[0], 0.5f);
 			lineConfigs[0].speedSeekBar.setProgress(4);
 			lineConfigs[1].textButton.setEmojiText("姐{13}你");
 			rowColors[1] = 0xFFFF0075;
-			lineConfigs[1].colorButton.setColorText("设置", rowColors[1], (float) 0.5);
+			lineConfigs[1].colorButton.setColorText("设置", rowColors[1], 0.5f);
 			lineConfigs[1].selectTab(0);
 			lineConfigs[1].tabHost.setCurrentTab(0);
 			setCheckedState(true, 1, 1, 1);
@@ -297,7 +297,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 			lineConfigs[1].speedSeekBar.setProgress(4);
 			lineConfigs[2].textButton.setEmojiText("今晚约一{49}");
 			rowColors[2] = 0xFFFFBD00;
-			lineConfigs[2].colorButton.setColorText("设置", rowColors[2], (float) 0.5);
+			lineConfigs[2].colorButton.setColorText("设置", rowColors[2], 0.5f);
 			lineConfigs[2].selectTab(1);
 			lineConfigs[2].tabHost.setCurrentTab(1);
 			lineConfigs[2].speedSeekBar.setProgress(4);
@@ -332,7 +332,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 		headTitle.setText("多行显示");
 		int helpButtonSize = (int) (ActivationManager.titleTextSize * 1.5f);
 		MyButton helpButton = (MyButton) viewLayout.findViewById(R.id.myButton_help);
-		helpButton.setImageWithScale(R.drawable.help, (float) 0.9);
+		helpButton.setImageWithScale(R.drawable.help, 0.9f);
 		helpButton.setPressedImage(R.drawable.help1);
 
 		ViewGroup.LayoutParams buttonParams = helpButton.getLayoutParams();
@@ -393,7 +393,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 			rowColors[i] = 0xFFFF0000;
 		}
 		previewView = (PreviewLedPopView) viewLayout.findViewById(R.id.previewLedPopView1);
-		previewView.setCallback((PreviewActionListener) this);
+		previewView.setCallback(this);
 
 		// The callback is passed after the controls exist, because the preview's callbacks use
 		// this fragment.
@@ -441,7 +441,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 		if (argIndex1 < BgColorPopup.colorNames.length) {
 			// argIndex2 indexes the background colour arrays.
 			rowFontIndexes[0] = argIndex2;
-			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], (float) 0.5);
+			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], 0.5f);
 			saveConfigToState();
 			if (previewView != null) {
 				previewView.setLedSize(previewData);
@@ -461,7 +461,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 		// row picker opens with type 1.
 		if (targetType != 0 && updatedRowIdx < rowLimit) {
 			rowColors[updatedRowIdx] = selectedColor;
-			lineConfigs[updatedRowIdx].colorButton.setColorText("设置", rowColors[updatedRowIdx], (float) 0.5);
+			lineConfigs[updatedRowIdx].colorButton.setColorText("设置", rowColors[updatedRowIdx], 0.5f);
 		}
 		saveConfigToState();
 		if (previewView != null) {
@@ -857,8 +857,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 			previewHeight = ActivationManager.screenLongSide / 8;
 		}
 		ViewGroup.LayoutParams layoutParams = previewView.getLayoutParams();
-		// -1 is MATCH_PARENT.
-		layoutParams.width = -1;
+		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		layoutParams.height = previewHeight;
 		if (previewView != null) {
 			previewView.setPaused(true);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -64,9 +65,9 @@ public class MyButtonImgText extends Button {
             int nCount = 0;
             for (int i = 0; i < bytes.length; i++)
             {
-                if (((int) bytes[i] & 0xff) <= 127 && ((int) bytes[i] & 0xff) >= 48) {
+                if ((bytes[i] & 0xff) <= 127 && (bytes[i] & 0xff) >= 48) {
                     eCount++;
-                } else if (((int) bytes[i] & 0xff) < 48) {
+                } else if ((bytes[i] & 0xff) < 48) {
                     nCount++;
                 }
             }
@@ -120,7 +121,7 @@ public class MyButtonImgText extends Button {
         // The view has no size yet, so bounds starts empty. drawIcon sets it only when it has a
         // bitmap to draw.
         bounds = new RectF(0,0,getWidth(), getHeight());
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setLayoutMode(int mode) {
@@ -190,11 +191,9 @@ public class MyButtonImgText extends Button {
         if (canvas != null) {
             int w = getWidth();
             int h = getHeight();
-            final int mode2 = 2;
-            final int mode1 = 1;
-            if (mode == mode2) {
+            if (mode == 2) {
                 drawIcon(canvas, w, h, 0);
-            } else if (mode == mode1) {
+            } else if (mode == 1) {
                 if (paint != null) {
                     paint.setFakeBoldText(bold);
                     paint.setColor(textColor);

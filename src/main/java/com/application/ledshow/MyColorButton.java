@@ -28,18 +28,16 @@ public class MyColorButton extends MyButton {
 
     public void setColorText(String str, int c, float ratio) {
         setBackgroundColor(c);
-        int textColor = 0;
         // Each RGB channel is inverted and alpha forced opaque; the alpha of c is ignored.
         // 0xff3366cc gives 0xffcc9933.
-        textColor = (textColor | 0xff000000) | (255-((c & 0xff0000)>>16))<<16 | (255-((c & 0x00ff00)>>8))<<8 | (255-(c & 0x0000ff));
+        int textColor = 0xff000000 | (255-((c & 0xff0000)>>16))<<16 | (255-((c & 0x00ff00)>>8))<<8 | (255-(c & 0x0000ff));
         setTextWithRatio(str, textColor, ratio);
     }
 
     public void setColorText(String str, int c, int textSize) {
         setBackgroundColor(c);
-        int textColor = 0;
         // Same inversion as above, used with a fixed text size instead of a ratio.
-        textColor = (textColor | 0xff000000) | (255-((c & 0xff0000)>>16))<<16 | (255-((c & 0x00ff00)>>8))<<8 | (255-(c & 0x0000ff));
+        int textColor = 0xff000000 | (255-((c & 0xff0000)>>16))<<16 | (255-((c & 0x00ff00)>>8))<<8 | (255-(c & 0x0000ff));
         setText(str, textColor, textSize);
     }
 

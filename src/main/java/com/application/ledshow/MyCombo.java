@@ -66,9 +66,9 @@ public class MyCombo extends Button {
             int nCount = 0;
             for (int i = 0; i < bytes.length; i++)
             {
-                if (((int) bytes[i] & 0xff) <= 127 && ((int) bytes[i] & 0xff) >= 48) {
+                if ((bytes[i] & 0xff) <= 127 && (bytes[i] & 0xff) >= 48) {
                     eCount++;
-                } else if (((int) bytes[i] & 0xff) < 48) {
+                } else if ((bytes[i] & 0xff) < 48) {
                     nCount++;
                 }
             }

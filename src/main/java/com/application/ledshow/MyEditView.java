@@ -49,7 +49,7 @@ public class MyEditView extends EditText {
 
     public void appendImage(int resId, String key) {
         // The image is 80% of the converted text size and square.
-        int imgSize = (int)(ActivationManager.dpToPx(context, (float) textSize)*0.8f);
+        int imgSize = (int)(ActivationManager.dpToPx(context, textSize)*0.8f);
         // The span covers the code itself, so getText() still contains "{dd}". getPlainLength and
         // truncate depend on that.
         SpannableString spannableStr = new SpannableString(key);

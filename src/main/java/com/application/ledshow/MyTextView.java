@@ -52,7 +52,7 @@ public class MyTextView extends TextView {
     public void appendImage(int resId, String key) {
         // The image is 80% of textSize after dpToPx, where textSize is the pixel value from
         // setFontSize.
-        int imgSize = (int)(ActivationManager.dpToPx(context, (float) textSize)*0.8f);
+        int imgSize = (int)(ActivationManager.dpToPx(context, textSize)*0.8f);
         SpannableString spannableStr = new SpannableString(key);
         Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), resId), imgSize, imgSize, true);
         ImageSpan span = new ImageSpan(b, ImageSpan.ALIGN_BASELINE);

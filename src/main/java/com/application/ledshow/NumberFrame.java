@@ -1,8 +1,7 @@
 package com.application.ledshow;
 
 /**
- * Holds a two-digit value as four character codes: '{', tens digit, ones digit, '}'. Digits are
- * stored offset by 48, the code of '0'.
+ * Holds a two-digit value as four character codes: '{', tens digit, ones digit, '}'.
  */
 class NumberFrame
 {
@@ -13,25 +12,20 @@ class NumberFrame
 
 	NumberFrame(int value)
 	{
-		byte tensValue;
-	    byte onesValue;
 		// Only 0..99 fits in two digits; anything else becomes "00". Example: 7 gives codes 48 and
 		// 55, and format() returns "{07}".
 		if (value < 100 && value >= 0)
 		{
-			tensValue = (byte) (value / 10 + 48);
-			onesValue = (byte) (value % 10 + 48);
-			tensChar = tensValue;
-			
-			onesChar = onesValue;
+			tensChar = value / 10 + '0';
+			onesChar = value % 10 + '0';
 		}
 		else
 		{
-			tensChar = 48;
-			onesChar = 48;
+			tensChar = '0';
+			onesChar = '0';
 		}		
-	    openBrace = 123;
-	    closeBrace = 125;
+	    openBrace = '{';
+	    closeBrace = '}';
 	}
 
 	/**
@@ -60,6 +54,6 @@ class NumberFrame
 
 	String format()
 	{
-	    return "{" + (tensChar - 48) + (onesChar - 48) + "}";
+	    return "{" + (tensChar - '0') + (onesChar - '0') + "}";
 	}
 }

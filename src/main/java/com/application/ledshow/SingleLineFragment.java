@@ -575,13 +575,12 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 		ignoreChange=false;
 		int h = 58;
 		ActivationManager.init(getActivity());
-		// Height is max(58, longSide/8). Example: 1920 gives 240 px. A width of -1 is
-		// MATCH_PARENT.
+		// Height is max(58, longSide/8). Example: 1920 gives 240 px.
 		if(ActivationManager.screenLongSide/8>58)
 			h=ActivationManager.screenLongSide/8;
 		ViewGroup.LayoutParams lay = previewView.getLayoutParams();
 		lay.height = h;
-		lay.width = -1;
+		lay.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		//配置恢复后就显示即可
 		if(previewView!=null)
 		{

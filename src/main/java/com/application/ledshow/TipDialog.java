@@ -23,7 +23,7 @@ public class TipDialog extends PopupWindow {
 	public TipDialog(Activity context, String title, String message, int id, int width, int tId) {   
 		super(context);
         
-		this.context = (Context)context;
+		this.context = context;
 		this.tipId = tId;//tip1, tip2, tip3, tip4, ...
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);   
 		contentView = inflater.inflate(R.layout.indicator_view, null);
