@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.KeyEvent;
 
 public class BackKeyDialog extends Dialog {
-    public BackKeyDialog(Context paramContext, int paramInt) {
-        super(paramContext, paramInt);
+    public BackKeyDialog(Context context, int theme) {
+        super(context, theme);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 class ButtonGridAdapter extends BaseAdapter {
     private Context context;
     private int[] images;
-    private int cellSize;
+    private int textSize;
     private int cellWidth;
     private int selectedIndex;
     private String[] texts;
@@ -23,28 +23,28 @@ class ButtonGridAdapter extends BaseAdapter {
     private int[] selectedImages;
     private View.OnClickListener[] listeners;
 
-    public ButtonGridAdapter(Context context, String[] textText, int[] selectedImage, int[] normalImage, int textSize, int backUnselectedColor, int textSelectedColor, int buttonWidth, View.OnClickListener[] clicker) {
+    public ButtonGridAdapter(Context context, String[] texts, int[] selectedImages, int[] images, int textSize, int selectedColor, int unselectedColor, int cellWidth, View.OnClickListener[] listeners) {
         this.selectedColor = Color.WHITE;
         this.unselectedColor = Color.GRAY;
         this.selectedIndex = 0;
-        this.texts = textText;
-        this.selectedImages = selectedImage;
-        this.cellSize = textSize;
-        this.images = normalImage;
-        this.selectedColor = backUnselectedColor;
-        this.unselectedColor = textSelectedColor;
+        this.texts = texts;
+        this.selectedImages = selectedImages;
+        this.textSize = textSize;
+        this.images = images;
+        this.selectedColor = selectedColor;
+        this.unselectedColor = unselectedColor;
         this.context = context;
-        this.cellWidth = buttonWidth;
-        this.listeners = clicker;
+        this.cellWidth = cellWidth;
+        this.listeners = listeners;
     }
 
     /**
      * Indices at or above texts.length are ignored and the old selection stays. Nothing is
      * notified here, so callers must refresh the grid to show the change.
      */
-    public void setSelectedIndex(int paramInt) {
-        if (paramInt < this.texts.length) {
-            this.selectedIndex = paramInt;
+    public void setSelectedIndex(int index) {
+        if (index < this.texts.length) {
+            this.selectedIndex = index;
         }
     }
 
@@ -85,19 +85,19 @@ class ButtonGridAdapter extends BaseAdapter {
         if (this.texts != null && position < this.texts.length && this.selectedImages != null && this.images != null && this.listeners != null) {
             convertView.setBackgroundColor(Color.TRANSPARENT);
             ViewGroup.LayoutParams layoutParams = viewHolder.button.getLayoutParams();
-            // Cell height is four times cellSize, e.g. cellSize 30 gives 120; width is cellWidth.
-            layoutParams.height = this.cellSize * 3 + this.cellSize;
+            // Cell height is four times textSize, e.g. textSize 30 gives 120; width is cellWidth.
+            layoutParams.height = this.textSize * 3 + this.textSize;
             layoutParams.width = this.cellWidth;
             viewHolder.button.setLayoutParams(layoutParams);
             if (this.listeners[position] != null) {
                 viewHolder.button.setOnClickListener(this.listeners[position]);
             }
-            // The selected position shows its selectedImages entry; cellSize and half of it go to
+            // The selected position shows its selectedImages entry; textSize and half of it go to
             // setIconText.
             if (position == this.selectedIndex) {
-                viewHolder.button.setIconText(this.texts[position], this.selectedImages[position], this.selectedColor, this.cellSize, this.cellSize / 2);
+                viewHolder.button.setIconText(this.texts[position], this.selectedImages[position], this.selectedColor, this.textSize, this.textSize / 2);
             } else {
-                viewHolder.button.setIconText(this.texts[position], this.images[position], this.unselectedColor, this.cellSize, this.cellSize / 2);
+                viewHolder.button.setIconText(this.texts[position], this.images[position], this.unselectedColor, this.textSize, this.textSize / 2);
             }
         }
         return convertView;

@@ -15,7 +15,7 @@ class ButtonTouchListener implements View.OnTouchListener {
      * Returning false lets click handling still run.
      */
     @Override
-    public boolean onTouch(View paramView, MotionEvent event) {
+    public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.button.state = 0;
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import java.lang.reflect.Array;
-
 /**
  * Lays out display rows on a screen-sized grid and drives a RoundLedRenderThread that exists only
  * while the surface does.
@@ -23,16 +21,15 @@ public class LedDisplaySurface extends SurfaceView implements SurfaceHolder.Call
 
 
     /**
-     * h is kept as screen width and s as screen height; w is the panel width before scaling. The
-     * context must be an Activity.
+     * width is the panel width before scaling. The context must be an Activity.
      */
-    public LedDisplaySurface(Context paramContext, DisplayConfig[] items, int w, boolean rs, int h, int s) {
-        super(paramContext);
-        this.context = paramContext;
-        this.actualSize = rs;
-        this.screenWidth = h;
-        this.screenHeight = s;
-        init(paramContext, items, w);
+    public LedDisplaySurface(Context context, DisplayConfig[] items, int width, boolean actualSize, int screenWidth, int screenHeight) {
+        super(context);
+        this.context = context;
+        this.actualSize = actualSize;
+        this.screenWidth = screenWidth;
+        this.screenHeight = screenHeight;
+        init(context, items, width);
     }
 
     /**
@@ -91,7 +88,7 @@ public class LedDisplaySurface extends SurfaceView implements SurfaceHolder.Call
             }
             this.lines = new LcdView[itemCount];
             this.state.count = itemCount;
-            this.state.pixelData = (int[][]) Array.newInstance(Integer.TYPE, new int[]{itemCount, 2});
+            this.state.pixelData = new int[itemCount][2];
             this.state.enabled = new boolean[itemCount];
             this.state.values = new int[itemCount];
             this.state.states = new int[itemCount];
@@ -221,13 +218,13 @@ public class LedDisplaySurface extends SurfaceView implements SurfaceHolder.Call
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+    public void surfaceCreated(SurfaceHolder holder) {
         // The thread receives the current arrays; updateOffColor runs before drawing is enabled.
-        this.renderThread = new RoundLedRenderThread(paramSurfaceHolder, this.lines, this.state, this.actualSize);
+        this.renderThread = new RoundLedRenderThread(holder, this.lines, this.state, this.actualSize);
         this.renderThread.updateOffColor();
         this.renderThread.setDrawingEnabled(true);
         this.renderThread.running = true;
@@ -235,7 +232,7 @@ public class LedDisplaySurface extends SurfaceView implements SurfaceHolder.Call
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         if (this.renderThread != null) {
             this.renderThread.setDrawingEnabled(false);
             this.renderThread.running = false;

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import java.lang.reflect.Array;
-
 /**
  * Unlike LedDisplaySurface, the layout is built only once the surface exists; until then items and
  * width wait in frameData.
@@ -24,19 +22,19 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
     private int screenHeight = 0;
 
 
-    public LedDisplaySurfaceV2(Context paramContext, DisplayConfig[] items, int w, boolean rs, int h, int s) {
-        super(paramContext);
+    public LedDisplaySurfaceV2(Context context, DisplayConfig[] items, int width, boolean actualSize, int screenWidth, int screenHeight) {
+        super(context);
         this.state = new ProgramState();
         this.frameData = new SavedData();
-        this.context = paramContext;
-        this.actualSize = rs;
-        this.screenWidth = h;
-        this.screenHeight = s;
-        init(paramContext, items, w);
+        this.context = context;
+        this.actualSize = actualSize;
+        this.screenWidth = screenWidth;
+        this.screenHeight = screenHeight;
+        init(context, items, width);
         ActivationManager.logMessage("pre create");
     }
 
-    private void init(Context paramContext, DisplayConfig[] items, int w) {
+    private void init(Context context, DisplayConfig[] items, int w) {
         this.holder = getHolder();
         if (this.holder != null) {
             this.holder.addCallback(this);
@@ -46,8 +44,8 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
             this.frameData.items = items;
             this.frameData.count = w;
         }
-        if (paramContext != null) {
-            ActivationManager.updateScreenSize((Activity) paramContext);
+        if (context != null) {
+            ActivationManager.updateScreenSize((Activity) context);
         }
     }
 
@@ -60,16 +58,16 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
         }
     }
 
-    public void setCallback(DataCallback paramDataCallback) {
-        this.callback = paramDataCallback;
+    public void setCallback(DataCallback callback) {
+        this.callback = callback;
     }
 
     /**
-     * The flag goes straight to setDrawingEnabled: true draws, false stops drawing.
+     * Hands the flag to the render thread: true draws, false stops drawing.
      */
-    public void setPaused(boolean paramBoolean) {
+    public void setDrawingEnabled(boolean enabled) {
         if (this.renderer != null) {
-            this.renderer.setDrawingEnabled(paramBoolean);
+            this.renderer.setDrawingEnabled(enabled);
             ActivationManager.logMessage("pre pasue");
         }
     }
@@ -87,7 +85,7 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
             }
             this.lines = new LcdView[itemCount];
             this.state.count = itemCount;
-            this.state.pixelData = (int[][]) Array.newInstance(Integer.TYPE, new int[]{itemCount, 4});
+            this.state.pixelData = new int[itemCount][4];
             this.state.enabled = new boolean[itemCount];
             this.state.values = new int[itemCount];
             this.state.states = new int[itemCount];
@@ -221,15 +219,15 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+    public void surfaceCreated(SurfaceHolder holder) {
         // The null check keeps a second surfaceCreated from starting another thread while one is
         // held.
         if (this.renderer == null) {
-            this.renderer = new LedRenderThread(paramSurfaceHolder, this.lines, this.state, this.actualSize);
+            this.renderer = new LedRenderThread(holder, this.lines, this.state, this.actualSize);
             this.renderer.height = this.screenHeight;
             this.renderer.width = this.screenWidth;
             this.renderer.requestRedraw();

@@ -556,7 +556,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 	@Override
 	public void onPause() {
 		if (previewView != null) {
-			previewView.setPaused(false);
+			previewView.setDrawingEnabled(false);
 		}
 		super.onPause();
 		getActivity().unregisterReceiver(displayStateReceiver);
@@ -825,7 +825,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 	public void onPreviewTapped() {
 
 		if (previewView != null) {
-			previewView.setPaused(false);
+			previewView.setDrawingEnabled(false);
 		}
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), LEDDisplay.class);
@@ -860,7 +860,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		layoutParams.height = previewHeight;
 		if (previewView != null) {
-			previewView.setPaused(true);
+			previewView.setDrawingEnabled(true);
 			previewView.show(previewHeight, ActivationManager.screenShortSide / 2, previewData, this);
 			previewView.setLedSize(previewData);
 		}

@@ -109,9 +109,9 @@ public class PreviewLedPopView extends LinearLayout {
         }
     }
 
-    public void setPaused(boolean b) {
+    public void setDrawingEnabled(boolean enabled) {
         if (ledView != null) {
-            ledView.setPaused(b);
+            ledView.setDrawingEnabled(enabled);
         }
     }
 }

@@ -386,8 +386,8 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 		
 		if(null!=previewView)
 		{
-			// This is the reverse of the setPaused(true) in reinitialize.
-			previewView.setPaused(false);
+			// This is the reverse of the setDrawingEnabled(true) in reinitialize.
+			previewView.setDrawingEnabled(false);
 		}		
 
 		super.onPause();
@@ -586,7 +586,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 		{
 			previewView.show(h, ActivationManager.screenShortSide/2, previewData, this);			
 			previewView.setLedSize(previewData);
-			previewView.setPaused(true);
+			previewView.setDrawingEnabled(true);
 		}
 		
 	}
@@ -681,7 +681,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 	public void onPreviewTapped() {
 		//直接打开显示界面
 		if(previewView!=null)
-			previewView.setPaused(false);
+			previewView.setDrawingEnabled(false);
 		
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), LEDDisplay.class);
