@@ -20,7 +20,7 @@ class LcdView
     public int scaleDelay = 5;
     public int normalDelay = 1000;
     public int scrollSpeed = 5;
-    public int fontSize = 1;
+    public int scrollStep = 1;
 
     public int lineCount = 1;
     public int trailingPad = 0;
@@ -653,8 +653,8 @@ class LcdView
         return foreColor;
     }
 
-    public void setFontSize(int fontSize) {
-        this.fontSize = fontSize;
+    public void setScrollStep(int scrollStep) {
+        this.scrollStep = scrollStep;
     }
 
     public int getBackColor() {

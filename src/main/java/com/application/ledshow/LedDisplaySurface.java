@@ -88,10 +88,10 @@ public class LedDisplaySurface extends SurfaceView implements SurfaceHolder.Call
             }
             this.lines = new LcdView[itemCount];
             this.state.count = itemCount;
-            this.state.pixelData = new int[itemCount][2];
-            this.state.enabled = new boolean[itemCount];
-            this.state.values = new int[itemCount];
-            this.state.states = new int[itemCount];
+            this.state.rowRects = new int[itemCount][2];
+            this.state.needsRedraw = new boolean[itemCount];
+            this.state.scrollOffsets = new int[itemCount];
+            this.state.passCounts = new int[itemCount];
             // Each row adds its size plus a 4-pixel gap; null rows add only the gap.
             int totalHeight = 0;
             for (int i = 0; i < this.state.count; i++) {
@@ -105,7 +105,7 @@ public class LedDisplaySurface extends SurfaceView implements SurfaceHolder.Call
             // actualSize draws one screen pixel per panel pixel; the margins below still centre
             // it.
             if (this.actualSize) {
-                this.state.mode = 1;
+                this.state.scale = 1;
             } else {
                 // largest whole pixel scale that fits the screen
                 int widthRemainder = this.screenWidth % w;
@@ -117,37 +117,37 @@ public class LedDisplaySurface extends SurfaceView implements SurfaceHolder.Call
                 // Scale is the smaller whole ratio of screen to panel, at least 1. Example:
                 // 1000x500 screen, w 128, two rows of size 16 (height 40) give min(7, 12) = 7.
                 if (widthRatio > heightRatio) {
-                    this.state.mode = heightRatio;
+                    this.state.scale = heightRatio;
                 } else {
-                    this.state.mode = widthRatio;
+                    this.state.scale = widthRatio;
                 }
-                if (this.state.mode == 0) {
-                    this.state.mode = 1;
+                if (this.state.scale == 0) {
+                    this.state.scale = 1;
                 }
             }
-            // repeat and brightness are the screen size in scaled units; depth and speed are
-            // centring margins in screen pixels, floored at 0. Example: 142, 71, 49, 105.
-            this.state.repeat = (this.screenWidth - (this.screenWidth % this.state.mode)) / this.state.mode;
-            this.state.brightness = (this.screenHeight - (this.screenHeight % this.state.mode)) / this.state.mode;
-            this.state.depth = ((this.state.repeat - w) / 2) * this.state.mode;
-            this.state.speed = ((this.state.brightness - totalHeight) / 2) * this.state.mode;
-            if (this.state.depth < 0) {
-                this.state.depth = 0;
+            // scaledWidth and scaledHeight are the screen size in scaled units; the margins centre
+            // the panel in screen pixels, floored at 0. Example: 142, 71, 49, 105.
+            this.state.scaledWidth = (this.screenWidth - (this.screenWidth % this.state.scale)) / this.state.scale;
+            this.state.scaledHeight = (this.screenHeight - (this.screenHeight % this.state.scale)) / this.state.scale;
+            this.state.marginX = ((this.state.scaledWidth - w) / 2) * this.state.scale;
+            this.state.marginY = ((this.state.scaledHeight - totalHeight) / 2) * this.state.scale;
+            if (this.state.marginX < 0) {
+                this.state.marginX = 0;
             }
-            if (this.state.speed < 0) {
-                this.state.speed = 0;
+            if (this.state.marginY < 0) {
+                this.state.marginY = 0;
             }
             // Row 0 starts half a gap below the top margin; each later row is one row plus gap
             // lower, e.g. 119, then 259.
             if (items[0] != null) {
-                this.state.pixelData[0][0] = this.state.depth;
-                this.state.pixelData[0][1] = this.state.speed + (this.state.mode * 2);
+                this.state.rowRects[0][0] = this.state.marginX;
+                this.state.rowRects[0][1] = this.state.marginY + (this.state.scale * 2);
             }
             for (int itemIdx = 1; itemIdx < this.state.count; itemIdx++) {
                 // A null row keeps its place too, so the rows below it move down by its gap only.
-                this.state.pixelData[itemIdx][1] = this.state.pixelData[itemIdx - 1][1] + (((items[itemIdx - 1] != null ? items[itemIdx - 1].fontSize.getSize() : 0) + 4) * this.state.mode);
+                this.state.rowRects[itemIdx][1] = this.state.rowRects[itemIdx - 1][1] + (((items[itemIdx - 1] != null ? items[itemIdx - 1].fontSize.getSize() : 0) + 4) * this.state.scale);
                 if (items[itemIdx] != null) {
-                    this.state.pixelData[itemIdx][0] = this.state.depth;
+                    this.state.rowRects[itemIdx][0] = this.state.marginX;
                 }
             }
             // Example: w 128 and a capped cell of 20 give fontRatio (6*9)/18 = 3.
@@ -159,9 +159,9 @@ public class LedDisplaySurface extends SurfaceView implements SurfaceHolder.Call
             fontSize -= 2;
             float fontRatio = scaledWidth / fontSize;
             for (int j = 0; j < itemCount; j++) {
-                this.state.enabled[j] = true;
-                this.state.values[j] = 0;
-                this.state.states[j] = 0;
+                this.state.needsRedraw[j] = true;
+                this.state.scrollOffsets[j] = 0;
+                this.state.passCounts[j] = 0;
                 if (items[j] == null) {
                     continue;
                 }
@@ -190,7 +190,7 @@ public class LedDisplaySurface extends SurfaceView implements SurfaceHolder.Call
                 }
                 if (items[j].posX == 1) {
                     // spacing uses spacingFactor before its increments, which reach only
-                    // setFontSize. Example: 2 rows, speed 5, fontRatio 3 give 14.
+                    // setScrollStep. Example: 2 rows, speed 5, fontRatio 3 give 14.
                     int spacingFactor = (itemCount + 2) / 2;
                     int spacing = (int) ((9 - items[j].speed) * ((9.0f - fontRatio + 1.0f) / spacingFactor));
                     if (spacing < 0) {
@@ -205,7 +205,7 @@ public class LedDisplaySurface extends SurfaceView implements SurfaceHolder.Call
                         spacingFactor += 2;
                     }
                     this.lines[j].setScrollSpeed(spacing);
-                    this.lines[j].setFontSize(spacingFactor);
+                    this.lines[j].setScrollStep(spacingFactor);
                 }
             }
         }

@@ -85,10 +85,10 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
             }
             this.lines = new LcdView[itemCount];
             this.state.count = itemCount;
-            this.state.pixelData = new int[itemCount][4];
-            this.state.enabled = new boolean[itemCount];
-            this.state.values = new int[itemCount];
-            this.state.states = new int[itemCount];
+            this.state.rowRects = new int[itemCount][4];
+            this.state.needsRedraw = new boolean[itemCount];
+            this.state.scrollOffsets = new int[itemCount];
+            this.state.passCounts = new int[itemCount];
             int fontSize = LedDisplaySurface.getCellSize((Activity) this.context, 16);
             if (fontSize > 20) {
                 fontSize = 20;
@@ -97,13 +97,13 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
             fontSize -= 2;
             float fontRatio = scaledWidth / fontSize;
             float rowScale = itemCount * 9 / 8;
-            // Rows are built before pixelData because columns 2 and 3 read each row's height and
+            // Rows are built before rowRects because columns 2 and 3 read each row's height and
             // width after resize.
             int i = 0;
             while (i < itemCount) {
-                this.state.enabled[i] = true;
-                this.state.values[i] = 0;
-                this.state.states[i] = 0;
+                this.state.needsRedraw[i] = true;
+                this.state.scrollOffsets[i] = 0;
+                this.state.passCounts[i] = 0;
                 if (items[i] == null) {
                     i++;
                 } else {
@@ -131,7 +131,7 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
                         ActivationManager.logMessage("frep=" + rawDelay);
                     } else if (items[i].posX == 1) {
                         // spacing uses spacingFactor before its increments, which affect only
-                        // setFontSize. Example: 2 rows, speed 5, fontRatio 3 give 14.
+                        // setScrollStep. Example: 2 rows, speed 5, fontRatio 3 give 14.
                         int spacingFactor = (itemCount + 2) / 2;
                         int spacing = (int) ((9 - items[i].speed) * ((9.0f - fontRatio + 1.0f) / spacingFactor));
                         if (spacing < 0) {
@@ -146,7 +146,7 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
                             spacingFactor += 2;
                         }
                         this.lines[i].setScrollSpeed(spacing);
-                        this.lines[i].setFontSize(spacingFactor);
+                        this.lines[i].setScrollStep(spacingFactor);
                         ActivationManager.logMessage("p=" + fontRatio + "," + rowScale + "," + items[i].speed + ",g=" + spacingFactor + ",sp=" + spacing);
                     }
                     i++;
@@ -172,40 +172,40 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
             // Scale is the smaller whole ratio of screen to panel, at least 1. Example: 1000x500,
             // w 128, height 40 give min(7, 12) = 7.
             if (widthRatio > heightRatio) {
-                this.state.mode = heightRatio;
+                this.state.scale = heightRatio;
             } else {
-                this.state.mode = widthRatio;
+                this.state.scale = widthRatio;
             }
-            if (this.state.mode == 0) {
-                this.state.mode = 1;
+            if (this.state.scale == 0) {
+                this.state.scale = 1;
             }
             // Screen size in scaled units, then centring margins in screen pixels floored at 0.
             // Example: 142, 71, 49, 105.
-            this.state.repeat = (this.screenWidth - (this.screenWidth % this.state.mode)) / this.state.mode;
-            this.state.brightness = (this.screenHeight - (this.screenHeight % this.state.mode)) / this.state.mode;
-            this.state.depth = ((this.state.repeat - w) / 2) * this.state.mode;
-            this.state.speed = ((this.state.brightness - totalHeight) / 2) * this.state.mode;
-            if (this.state.depth < 0) {
-                this.state.depth = 0;
+            this.state.scaledWidth = (this.screenWidth - (this.screenWidth % this.state.scale)) / this.state.scale;
+            this.state.scaledHeight = (this.screenHeight - (this.screenHeight % this.state.scale)) / this.state.scale;
+            this.state.marginX = ((this.state.scaledWidth - w) / 2) * this.state.scale;
+            this.state.marginY = ((this.state.scaledHeight - totalHeight) / 2) * this.state.scale;
+            if (this.state.marginX < 0) {
+                this.state.marginX = 0;
             }
-            if (this.state.speed < 0) {
-                this.state.speed = 0;
+            if (this.state.marginY < 0) {
+                this.state.marginY = 0;
             }
-            // Each pixelData row holds x, y, line height, line width; y chains by row size plus
+            // Each rowRects row holds x, y, line height, line width; y chains by row size plus
             // gap times scale, e.g. 119 then 259.
             if (items[0] != null) {
-                this.state.pixelData[0][0] = this.state.depth;
-                this.state.pixelData[0][1] = this.state.speed + (this.state.mode * 2);
-                this.state.pixelData[0][2] = this.lines[0].height;
-                this.state.pixelData[0][3] = this.lines[0].width;
+                this.state.rowRects[0][0] = this.state.marginX;
+                this.state.rowRects[0][1] = this.state.marginY + (this.state.scale * 2);
+                this.state.rowRects[0][2] = this.lines[0].height;
+                this.state.rowRects[0][3] = this.lines[0].width;
             }
             for (int j = 1; j < this.state.count; j++) {
                 // A null row keeps its place too, so the rows below it move down by its gap only.
-                this.state.pixelData[j][1] = this.state.pixelData[j - 1][1] + (((items[j - 1] != null ? items[j - 1].fontSize.getSize() : 0) + 4) * this.state.mode);
+                this.state.rowRects[j][1] = this.state.rowRects[j - 1][1] + (((items[j - 1] != null ? items[j - 1].fontSize.getSize() : 0) + 4) * this.state.scale);
                 if (items[j] != null) {
-                    this.state.pixelData[j][0] = this.state.depth;
-                    this.state.pixelData[j][2] = this.lines[j].height;
-                    this.state.pixelData[j][3] = this.lines[j].width;
+                    this.state.rowRects[j][0] = this.state.marginX;
+                    this.state.rowRects[j][2] = this.lines[j].height;
+                    this.state.rowRects[j][3] = this.lines[j].width;
                 }
             }
             if (this.renderer != null) {

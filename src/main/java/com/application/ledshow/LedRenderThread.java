@@ -28,7 +28,7 @@ class LedRenderThread extends Thread
 	private ProgramState pendingLayout = null;
 	private boolean layoutPending = false;
 	private boolean drawingEnabled = false;
-	private boolean needsInit = false;
+	private boolean screenCleared = false;
 	public Paint onPaint;
 	public Paint offPaint;
 	public boolean running;
@@ -57,7 +57,7 @@ class LedRenderThread extends Thread
 		}
 	}
 	/**
-	 * Each cell is layout.mode wide and steps by scale; drawFrame passes layout.mode for both.
+	 * Each cell is layout.scale wide and steps by scale; drawFrame passes layout.scale for both.
 	 * Example: scale 4, ox 10, x 3 gives a cell from 22 to 26.
 	 */
 	private void drawCell(int x, int y, int ox, int oy, int scale,int[][] onArr,int[][] colorArr) {
@@ -69,8 +69,8 @@ class LedRenderThread extends Thread
 			onPaint.setColor(colorArr[y][x]);
 			cellRect.left=dx;
 			cellRect.top=dy;
-			cellRect.right=cellRect.left+layout.mode;
-			cellRect.bottom=cellRect.top+layout.mode;
+			cellRect.right=cellRect.left+layout.scale;
+			cellRect.bottom=cellRect.top+layout.scale;
 			if(onArr[y][x] != 0)
 				canvas.drawRect( cellRect, onPaint);
 			else
@@ -79,8 +79,8 @@ class LedRenderThread extends Thread
 	}
 	/**
 	 * Mode 0 copies the whole mask. Mode 1 copies a window starting at a scroll offset that
-	 * advances by fontSize per call. The offset wraps to 0 at height*(lineCount-1)-trailingPad.
-	 * Example: height 32, lineCount 3, pad 0, fontSize 16 gives offsets 0, 16, 32, 48, then 0.
+	 * advances by scrollStep per call. The offset wraps to 0 at height*(lineCount-1)-trailingPad.
+	 * Example: height 32, lineCount 3, pad 0, scrollStep 16 gives offsets 0, 16, 32, 48, then 0.
 	 */
 	private void loadRow(int moduleIndex,int[][] maskArr,int[][] colorArr) 
 	{
@@ -114,8 +114,8 @@ class LedRenderThread extends Thread
 					for (int row = 0; row < items[moduleIndex].height; row++) 
 					{
 						// Alignment 3 reads the window forward from the offset.
-						maskArr[col][row] = src[col][startX + row + layout.values[moduleIndex]];
-						colorArr[col][row] = colors[col][startX + row + layout.values[moduleIndex]];
+						maskArr[col][row] = src[col][startX + row + layout.scrollOffsets[moduleIndex]];
+						colorArr[col][row] = colors[col][startX + row + layout.scrollOffsets[moduleIndex]];
 						
 					}
 				}
@@ -127,17 +127,17 @@ class LedRenderThread extends Thread
 					for (int row = 0; row < items[moduleIndex].height; row++) 
 					{
 						// Alignment 4 starts at the last line and moves back by the offset.
-						maskArr[col][row] = src[col][startX + (items[moduleIndex].height* (items[moduleIndex].lineCount-1)) + row- layout.values[moduleIndex]];
-						colorArr[col][row] = colors[col][startX + (items[moduleIndex].height* (items[moduleIndex].lineCount-1)) + row- layout.values[moduleIndex]];
+						maskArr[col][row] = src[col][startX + (items[moduleIndex].height* (items[moduleIndex].lineCount-1)) + row- layout.scrollOffsets[moduleIndex]];
+						colorArr[col][row] = colors[col][startX + (items[moduleIndex].height* (items[moduleIndex].lineCount-1)) + row- layout.scrollOffsets[moduleIndex]];
 					}
 				}
 			}
 			
 			// The offset advances even when the alignment is neither 3 nor 4.
-			layout.values[moduleIndex] += items[moduleIndex].fontSize;
-			if (layout.values[moduleIndex] >= (items[moduleIndex].height * (items[moduleIndex].lineCount - 1) - items[moduleIndex].trailingPad)) 
+			layout.scrollOffsets[moduleIndex] += items[moduleIndex].scrollStep;
+			if (layout.scrollOffsets[moduleIndex] >= (items[moduleIndex].height * (items[moduleIndex].lineCount - 1) - items[moduleIndex].trailingPad)) 
 			{	
-				layout.values[moduleIndex] = 0;
+				layout.scrollOffsets[moduleIndex] = 0;
 			}
 		}
 	}
@@ -149,8 +149,8 @@ class LedRenderThread extends Thread
 			return;
 		cellRect.left=dx;
 		cellRect.top=dy;
-		cellRect.right=cellRect.left+layout.mode;
-		cellRect.bottom=cellRect.top+layout.mode;
+		cellRect.right=cellRect.left+layout.scale;
+		cellRect.bottom=cellRect.top+layout.scale;
 		cv.drawRect(cellRect, offPaint);
 	}
 	private Canvas canvas=null;
@@ -213,31 +213,31 @@ class LedRenderThread extends Thread
 					&& items[moduleIndex].isScaleOn()) 
 			{
 				// Counts passes. Delay 3 skips passes 1 to 3 and redraws on the 4th.
-				layout.states[moduleIndex]++;
-				if (layout.states[moduleIndex] <= items[moduleIndex].getDelay()) 
+				layout.passCounts[moduleIndex]++;
+				if (layout.passCounts[moduleIndex] <= items[moduleIndex].getDelay()) 
 				{
 					continue;
 				}
 				items[moduleIndex].redraw();
-				layout.states[moduleIndex] = 0;
+				layout.passCounts[moduleIndex] = 0;
 			}
 			// 等待流动延时系数，流动速度
 			if (items[moduleIndex].getDisplayMode()== 1) {
-				layout.states[moduleIndex]++;
-				if (layout.states[moduleIndex] <= items[moduleIndex].scrollSpeed)
+				layout.passCounts[moduleIndex]++;
+				if (layout.passCounts[moduleIndex] <= items[moduleIndex].scrollSpeed)
 				{
 					continue;
 				}
-				layout.states[moduleIndex] = 0;
+				layout.passCounts[moduleIndex] = 0;
 			}
 			// A region is locked only when it starts below the last locked one. Modules must be
 			// ordered top to bottom, or later ones are skipped as repeats.
-			if(blockRect.bottom<layout.pixelData[moduleIndex][1])
+			if(blockRect.bottom<layout.rowRects[moduleIndex][1])
 			{
-				blockRect.left=layout.pixelData[moduleIndex][0];
-				blockRect.top=layout.pixelData[moduleIndex][1]-layout.mode*2;
-				blockRect.right=blockRect.left+layout.pixelData[moduleIndex][2]*layout.mode;
-				blockRect.bottom=blockRect.top+(layout.pixelData[moduleIndex][3]+4)*layout.mode;
+				blockRect.left=layout.rowRects[moduleIndex][0];
+				blockRect.top=layout.rowRects[moduleIndex][1]-layout.scale*2;
+				blockRect.right=blockRect.left+layout.rowRects[moduleIndex][2]*layout.scale;
+				blockRect.bottom=blockRect.top+(layout.rowRects[moduleIndex][3]+4)*layout.scale;
 				if(drawingEnabled)
 					lockCanvasRegion(blockRect);
 			}
@@ -266,7 +266,7 @@ class LedRenderThread extends Thread
 			{
 				for (col = 0; col < items[moduleIndex].height; col++) 
 				{
-					fillCell(canvas,col, row, layout.pixelData[moduleIndex][0], layout.pixelData[moduleIndex][1]-layout.mode*2,layout.mode);
+					fillCell(canvas,col, row, layout.rowRects[moduleIndex][0], layout.rowRects[moduleIndex][1]-layout.scale*2,layout.scale);
 				}
 			}
 			//绘文字
@@ -274,7 +274,7 @@ class LedRenderThread extends Thread
 			{
 				for (col = 0; col < items[moduleIndex].height; col++) 
 				{
-					drawCell(col, row, layout.pixelData[moduleIndex][0], layout.pixelData[moduleIndex][1],layout.mode,pixelOn,pixelColors);
+					drawCell(col, row, layout.rowRects[moduleIndex][0], layout.rowRects[moduleIndex][1],layout.scale,pixelOn,pixelColors);
 				}
 			}
 			// 下框格像点填补
@@ -282,10 +282,10 @@ class LedRenderThread extends Thread
 			{
 				for ( col = 0; col < items[moduleIndex].height; col++) 
 				{
-					fillCell(canvas,col, row, layout.pixelData[moduleIndex][0], layout.pixelData[moduleIndex][1]+items[moduleIndex].width* layout.mode,	layout.mode);
+					fillCell(canvas,col, row, layout.rowRects[moduleIndex][0], layout.rowRects[moduleIndex][1]+items[moduleIndex].width* layout.scale,	layout.scale);
 				}
 			}
-			layout.enabled[moduleIndex] = false;
+			layout.needsRedraw[moduleIndex] = false;
 			unlockCanvas(4);
 		}// end for
 	}
@@ -313,7 +313,7 @@ class LedRenderThread extends Thread
 	 * The next pass clears the whole screen before drawing.
 	 */
 	public void requestRedraw() {
-		needsInit = false;
+		screenCleared = false;
 	}
 	/**
 	 * An interrupt that lands in sleep is caught below and set again, so the loop ends on it as it
@@ -331,11 +331,11 @@ class LedRenderThread extends Thread
 					applyPendingLayout();
 					if (!drawingEnabled || items == null || layout == null)
 						continue;
-					if(!needsInit)
+					if(!screenCleared)
 					{
 						clearScreen();
 						drawFrame();
-						needsInit = true;
+						screenCleared = true;
 					}
 					else
 						drawFrame();

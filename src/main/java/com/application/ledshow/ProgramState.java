@@ -4,19 +4,20 @@ class ProgramState {
 	public int count = 0;
 	public int width = 0;
 	public int height = 0;
-	public int depth = 0;
-	public int speed = 0;
-	public int mode = 0;
-	public int repeat = 0;
-	public int brightness = 0;
-	public int[][] pixelData = null;
-	public boolean[] enabled = null;
-	public int[] values = null;
-	public int[] states = null;
+	public int marginX = 0;
+	public int marginY = 0;
+	public int scale = 0;
+	public int scaledWidth = 0;
+	public int scaledHeight = 0;
+	public int[][] rowRects = null;
+	public boolean[] needsRedraw = null;
+	public int[] scrollOffsets = null;
+	public int[] passCounts = null;
 	
 	/**
-	 * Copies the settings and the first four entries of each pixelData row into new arrays.
-	 * enabled, values and states are reset to true, 0 and 0, not copied. A null source is a no-op.
+	 * Copies the settings and the first four entries of each rowRects row into new arrays.
+	 * needsRedraw, scrollOffsets and passCounts are reset to true, 0 and 0, not copied. A null
+	 * source is a no-op.
 	 */
 	void copyFrom(ProgramState state)
 	{
@@ -26,28 +27,28 @@ class ProgramState {
 		count = state.count;		
 		width = state.width;
 		height = state.height;
-		depth = state.depth;
-		speed = state.speed;
+		marginX = state.marginX;
+		marginY = state.marginY;
 	
-		mode = state.mode;
-		repeat = state.repeat;
-		brightness = state.brightness;
+		scale = state.scale;
+		scaledWidth = state.scaledWidth;
+		scaledHeight = state.scaledHeight;
 	
-		// The source pixelData needs at least count rows of four entries. A count of 0 gives empty
+		// The source rowRects needs at least count rows of four entries. A count of 0 gives empty
 		// arrays.
-		pixelData = new int[count][4];
-		enabled = new boolean[count];
-		values = new int[count];
-		states = new int[count];
+		rowRects = new int[count][4];
+		needsRedraw = new boolean[count];
+		scrollOffsets = new int[count];
+		passCounts = new int[count];
 		
 		for (int i=0; i<count; i++)
 		{
-			enabled[i] = true;
-			values[i] = 0;
-			states[i] = 0;
+			needsRedraw[i] = true;
+			scrollOffsets[i] = 0;
+			passCounts[i] = 0;
 			for(int j=0; j<4; j++)
 			{
-				pixelData[i][j] = state.pixelData[i][j];
+				rowRects[i][j] = state.rowRects[i][j];
 			}
 		}
 	}

@@ -45,7 +45,7 @@ class RoundLedRenderThread extends Thread {
 	}
 
 	/**
-	 * Same scroll rule as LedRenderThread.loadRow: the offset grows by fontSize and wraps to 0 at
+	 * Same scroll rule as LedRenderThread.loadRow: the offset grows by scrollStep and wraps to 0 at
 	 * height*(lineCount-1)-trailingPad.
 	 */
 	private void loadRow(int moduleIndex, int[][] curData, int[][] colorArr) 
@@ -82,8 +82,8 @@ class RoundLedRenderThread extends Thread {
 				{
 					for (row = 0; row < items[moduleIndex].height; row++) 
 					{
-						curData[col][row] = window[col][startX + row + layout.values[moduleIndex]];
-						colorArr[col][row] = color_window[col][startX + row + layout.values[moduleIndex]];
+						curData[col][row] = window[col][startX + row + layout.scrollOffsets[moduleIndex]];
+						colorArr[col][row] = color_window[col][startX + row + layout.scrollOffsets[moduleIndex]];
 					}
 				}
 			}
@@ -93,16 +93,16 @@ class RoundLedRenderThread extends Thread {
 				{
 					for (row = 0; row < items[moduleIndex].height; row++) 
 					{
-						curData[col][row] = window[col][startX + (items[moduleIndex].height* (items[moduleIndex].lineCount-1)) + row- layout.values[moduleIndex]];
-						colorArr[col][row] = color_window[col][startX + (items[moduleIndex].height* (items[moduleIndex].lineCount-1)) + row- layout.values[moduleIndex]];
+						curData[col][row] = window[col][startX + (items[moduleIndex].height* (items[moduleIndex].lineCount-1)) + row- layout.scrollOffsets[moduleIndex]];
+						colorArr[col][row] = color_window[col][startX + (items[moduleIndex].height* (items[moduleIndex].lineCount-1)) + row- layout.scrollOffsets[moduleIndex]];
 					}
 				}
 			}
 
-			layout.values[moduleIndex] += items[moduleIndex].fontSize;
-			if (layout.values[moduleIndex] >= (items[moduleIndex].height * (items[moduleIndex].lineCount - 1) - items[moduleIndex].trailingPad)) 
+			layout.scrollOffsets[moduleIndex] += items[moduleIndex].scrollStep;
+			if (layout.scrollOffsets[moduleIndex] >= (items[moduleIndex].height * (items[moduleIndex].lineCount - 1) - items[moduleIndex].trailingPad)) 
 			{	
-				layout.values[moduleIndex] = 0;
+				layout.scrollOffsets[moduleIndex] = 0;
 			}
 		}
 	}
@@ -129,15 +129,15 @@ class RoundLedRenderThread extends Thread {
 			if (items[m] == null)
 				continue;
 			// Unscaled static text repaints every 27th pass. Passes 1 to 25 count, the 26th sets
-			// enabled, and the next pass draws and clears it again.
+			// needsRedraw, and the next pass draws and clears it again.
 			if (items[m].getDisplayMode() == 0
-					&& !items[m].isScaleOn() && !layout.enabled[m]) 
+					&& !items[m].isScaleOn() && !layout.needsRedraw[m]) 
 			{
-				layout.states[m]++;
-				if (layout.states[m] > 25) 
+				layout.passCounts[m]++;
+				if (layout.passCounts[m] > 25) 
 				{
-					layout.enabled[m] = true;
-					layout.states[m] = 0;
+					layout.needsRedraw[m] = true;
+					layout.passCounts[m] = 0;
 				} 
 				continue;
 			}
@@ -145,32 +145,32 @@ class RoundLedRenderThread extends Thread {
 			if (items[m].getDisplayMode() == 0
 					&& items[m].isScaleOn()) 
 			{
-				layout.states[m]++;
-				if (layout.states[m] <= items[m].getDelay()) 
+				layout.passCounts[m]++;
+				if (layout.passCounts[m] <= items[m].getDelay()) 
 				{
 					continue;
 				}
 				items[m].redraw();
-				layout.states[m] = 0;
+				layout.passCounts[m] = 0;
 			}
 			// 等待流动延时系数，流动速度
 			if (items[m].getDisplayMode() == 1) 
 			{
-				layout.states[m]++;
-				if (layout.states[m] <= items[m].scrollSpeed)
+				layout.passCounts[m]++;
+				if (layout.passCounts[m] <= items[m].scrollSpeed)
 				{
 					continue;
 				}
-				layout.states[m] = 0;
+				layout.passCounts[m] = 0;
 			}
-			if(blockRect.bottom<layout.pixelData[m][1])
+			if(blockRect.bottom<layout.rowRects[m][1])
 			{
-				blockRect.left=layout.pixelData[m][0];
-				blockRect.top=layout.pixelData[m][1]-layout.mode*2;
+				blockRect.left=layout.rowRects[m][0];
+				blockRect.top=layout.rowRects[m][1]-layout.scale*2;
 				// Columns span the module height; rows span its width plus two padding rows above
 				// and two below.
-				blockRect.right=blockRect.left+items[m].height*layout.mode;
-				blockRect.bottom=blockRect.top+(items[m].width+4)*layout.mode;
+				blockRect.right=blockRect.left+items[m].height*layout.scale;
+				blockRect.bottom=blockRect.top+(items[m].width+4)*layout.scale;
 				canvas=holder.lockCanvas(blockRect);
 			}
 			else
@@ -188,7 +188,7 @@ class RoundLedRenderThread extends Thread {
 			{
 				for (col = 0; col < items[m].height; col++)
 				{
-					drawOffDot(canvas,col, row, layout.pixelData[m][0], layout.pixelData[m][1]- layout.mode * 2, layout.mode);
+					drawOffDot(canvas,col, row, layout.rowRects[m][0], layout.rowRects[m][1]- layout.scale * 2, layout.scale);
 				}
 			}
 			// 显示文字
@@ -196,8 +196,8 @@ class RoundLedRenderThread extends Thread {
 			{
 				for (col = 0; col < items[m].height; col++) 
 				{
-					drawLitDot(canvas, col, row, layout.pixelData[m][0], layout.pixelData[m][1],
-							layout.mode, pixelOn,pixelColors);
+					drawLitDot(canvas, col, row, layout.rowRects[m][0], layout.rowRects[m][1],
+							layout.scale, pixelOn,pixelColors);
 				}
 			}
 			// 下框格填补
@@ -205,10 +205,10 @@ class RoundLedRenderThread extends Thread {
 			{
 				for ( col = 0; col < items[m].height; col++) 
 				{
-					drawOffDot(canvas,col, row, layout.pixelData[m][0], layout.pixelData[m][1]+items[m].width* layout.mode,	layout.mode);
+					drawOffDot(canvas,col, row, layout.rowRects[m][0], layout.rowRects[m][1]+items[m].width* layout.scale,	layout.scale);
 				}
 			}
-			layout.enabled[m] = false;
+			layout.needsRedraw[m] = false;
 			// Posted before the next module locks, so only one region is held at a time.
 			holder.unlockCanvasAndPost(canvas);
 		}// end for

@@ -149,7 +149,7 @@ public class LedRenderTest {
             assertEquals(EMOJI13_COLOR, first.getPixel((24 + 8) * scale + 2, top1 + 8 * scale + 2));
 
             // consecutive frames of the scrolling row move by one step
-            int step = ((LcdView[]) fieldOf(surface, "lines"))[1].fontSize;
+            int step = ((LcdView[]) fieldOf(surface, "lines"))[1].scrollStep;
             boolean[][] before = dots(first, top2, scale);
             boolean moved = false;
             long deadline = System.currentTimeMillis() + 10000;
