@@ -38,7 +38,7 @@ import java.util.Map;
 public class ActivationManager
 {
 	public static MainActivity activity = null;
-	public static int pendingValue = 0;
+	public static int selectedMenuItem = 0;
 
 	/**
 	 * init stores the shorter side here, but updateScreenSize stores raw width and height, so
@@ -55,10 +55,10 @@ public class ActivationManager
 	public static int largeTextSize = 33;
 	public static Animation upAnimation = null;
 	public static Animation downAnimation = null;
-	public static DisplayConfig[] primaryItems = null;
-	public static int primaryCount = 0;
-	public static DisplayConfig[] secondaryItems = null;
-	public static int spendAmount = 0;
+	public static DisplayConfig[] multiLineItems = null;
+	public static int multiLineWidth = 0;
+	public static DisplayConfig[] singleLineItems = null;
+	public static int singleLineWidth = 0;
 	public static int activationState = 0; //0: not active, 1: active, 2: expired
 	public static String expiryDate = ""; //expiry date of the activation
 	public static int savedScores = 0;//last known points, a larger value means re-activation
@@ -93,7 +93,7 @@ public class ActivationManager
 	    "不求门当户对，只求感觉到位", "众人寻她千百度，蓦然回首， 那人依旧对我不屑一顾", "我喜欢的人，都在硬盘里", "蝙蝠身上擦鸡毛－你算什么鸟"
 	};
 
-	public static ItemListAdapter messageManager = null; 
+	public static ItemListAdapter messageAdapter = null; 
 	/**
 	 * Sized to messages. The static block fills keys 0 to messages.length - 1 at class load.
 	 */
@@ -381,15 +381,15 @@ public class ActivationManager
 	public static void resetState()
 	{
 		activity = null;
-		pendingValue = 0;
+		selectedMenuItem = 0;
 		screenShortSide = 0;
 		screenLongSide = 0;
 		upAnimation = null;
 		downAnimation = null;
-		primaryItems = null;
-		primaryCount = 0;
-		secondaryItems = null;
-		spendAmount = 0;
+		multiLineItems = null;
+		multiLineWidth = 0;
+		singleLineItems = null;
+		singleLineWidth = 0;
 		activationState = 0;
 		expiryDate = "";
 		savedScores = 0;
@@ -521,7 +521,7 @@ public class ActivationManager
 				activationEnabled = true;
 			}
 
-			messageManager = new ItemListAdapter(context, messageTable, bodyTextSize);
+			messageAdapter = new ItemListAdapter(context, messageTable, bodyTextSize);
 		}
 	}
 

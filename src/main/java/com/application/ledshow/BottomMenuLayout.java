@@ -36,11 +36,11 @@ public class BottomMenuLayout extends LinearLayout {
      * @param item 项的序号
      */
     public void selectItem(int item){
-    	// Before setupMenu there is no adapter, so the call is ignored and pendingValue stays as
-    	// it was.
+    	// Before setupMenu there is no adapter, so the call is ignored and selectedMenuItem stays
+    	// as it was.
     	if(adapter != null){
     		// Stored so MainActivity.onCreate can select the same menu item and tab again.
-    		ActivationManager.pendingValue = item;
+    		ActivationManager.selectedMenuItem = item;
     		adapter.setSelectedIndex(item);
     		adapter.notifyDataSetChanged();
     	}

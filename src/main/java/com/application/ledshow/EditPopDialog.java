@@ -202,7 +202,7 @@ public class EditPopDialog extends Dialog{
 		ActivationManager.measureListHeight(historyList);
 
 		recentList = (ListView) rootView.findViewById(R.id.listView2);
-		recentList.setAdapter(ActivationManager.messageManager);
+		recentList.setAdapter(ActivationManager.messageAdapter);
 		recentList.setOnItemClickListener(new ListItemClickListener(EditPopDialog.this));
 
 		ActivationManager.measureListHeight(recentList);

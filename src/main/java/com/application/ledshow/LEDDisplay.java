@@ -48,7 +48,7 @@ public class LEDDisplay extends Activity {
         // Sized to the whole display in pixels.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(screenWidth, screenHeight);
         		
-        displayView = new LedDisplaySurface(this, data.items, data.count, false, screenWidth, screenHeight);
+        displayView = new LedDisplaySurface(this, data.items, data.width, false, screenWidth, screenHeight);
         containerLayout.addView(displayView, params);
         // CustomLayout.onLayout places nothing, so the surface is positioned here by hand.
         displayView.layout(0, 0, screenWidth, screenHeight);

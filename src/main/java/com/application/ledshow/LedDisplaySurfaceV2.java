@@ -39,10 +39,9 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
         if (this.holder != null) {
             this.holder.addCallback(this);
         }
-        // frameData.count holds the panel width w, not a row count.
         if (this.frameData != null) {
             this.frameData.items = items;
-            this.frameData.count = w;
+            this.frameData.width = w;
         }
         if (context != null) {
             ActivationManager.updateScreenSize((Activity) context);
@@ -238,7 +237,7 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
             if (this.callback != null) {
                 this.callback.onDataReceived(this.frameData);
             }
-            setItems(this.frameData.items, this.frameData.count);
+            setItems(this.frameData.items, this.frameData.width);
             this.renderer.start();
         }
         ActivationManager.logMessage("pre suf create");

@@ -177,11 +177,11 @@ public class MainActivity extends FragmentActivity {
 	    
 	    bottomMenu.setupMenu(ActivationManager.screenShortSide, text, selImage, unSelImage, text_size, Color.WHITE, Color.GRAY, listeners, false);
 	    
-	    // Menu and tab are both set from pendingValue, which selectItem stores, so they open on
+	    // Menu and tab are both set from selectedMenuItem, which selectItem stores, so they open on
 	    // the same index. This runs after the saved-tag restore and overrides it.
-	    bottomMenu.selectItem(ActivationManager.pendingValue);
+	    bottomMenu.selectItem(ActivationManager.selectedMenuItem);
 	    
-	    tabHost.setCurrentTab(ActivationManager.pendingValue);
+	    tabHost.setCurrentTab(ActivationManager.selectedMenuItem);
 	    
 	    
 	    handler = new MessageHandler(this);

@@ -208,20 +208,20 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 	 * 加载默认配置或存储的配置数据
 	 */
 	private void applyStoredConfig() {
-		if (ActivationManager.primaryItems != null) {
-			int currentRowCount = ActivationManager.primaryItems.length;
+		if (ActivationManager.multiLineItems != null) {
+			int currentRowCount = ActivationManager.multiLineItems.length;
 			// The combo index is the row count minus one.
 			highLevelConfig.combo.setSelectedIndex(currentRowCount - 1);
 			// shows the saved rows only
 			onSelected(false);
-			// This reverses the save formula: a count of 128 gives 128 / 16 - 2 = progress 6.
-			highLevelConfig.seekBar.setProgress(ActivationManager.primaryCount / 16 - 2);
+			// This reverses the save formula: a width of 128 gives 128 / 16 - 2 = progress 6.
+			highLevelConfig.seekBar.setProgress(ActivationManager.multiLineWidth / 16 - 2);
 
 			// All rows share one background colour, so only row 0's colour is matched. If nothing
 			// matches, index 0 is used.
 			int bgColorIndex = 0;
 			for (int i = 0; i < BgColorPopup.backgroundColors.length; i++) {
-				if (ActivationManager.primaryItems[0].backColor == BgColorPopup.backgroundColors[i]) {
+				if (ActivationManager.multiLineItems[0].backColor == BgColorPopup.backgroundColors[i]) {
 					bgColorIndex = i;
 					break;
 				}
@@ -231,50 +231,50 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 			rowFontIndexes[0] = bgColorIndex;
 			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], 0.5f);
 			for (int i = 0; i < currentRowCount; i++) {
-				lineConfigs[i].textButton.setEmojiText(ActivationManager.primaryItems[i].text);
+				lineConfigs[i].textButton.setEmojiText(ActivationManager.multiLineItems[i].text);
 				// Sizes 16, 32 and 48 map back to the three font buttons. Any other size leaves
 				// the buttons as they are.
-				if (ActivationManager.primaryItems[i].fontSize.getSize() == 16) {
+				if (ActivationManager.multiLineItems[i].fontSize.getSize() == 16) {
 					lineConfigs[i].fontRadio1.setChecked(true);
-				} else if (ActivationManager.primaryItems[i].fontSize.getSize() == 32) {
+				} else if (ActivationManager.multiLineItems[i].fontSize.getSize() == 32) {
 					lineConfigs[i].fontRadio2.setChecked(true);
-				} else if (ActivationManager.primaryItems[i].fontSize.getSize() == 48) {
+				} else if (ActivationManager.multiLineItems[i].fontSize.getSize() == 48) {
 					lineConfigs[i].fontRadio3.setChecked(true);
 				}
-				rowColors[i] = ActivationManager.primaryItems[i].textColor;
+				rowColors[i] = ActivationManager.multiLineItems[i].textColor;
 				lineConfigs[i].colorButton.setColorText("设置", rowColors[i], 0.5f);
 				// posX 0 is the first tab, where posY 0 to 2 picks a layout button. posX 1 is the
 				// second tab, where posY 3 or 4 picks a direction and speed applies.
-				if (ActivationManager.primaryItems[i].posX == 0) {
+				if (ActivationManager.multiLineItems[i].posX == 0) {
 					lineConfigs[i].selectTab(0);
 					lineConfigs[i].tabHost.setCurrentTab(0);
-					if (ActivationManager.primaryItems[i].posY == 0) {
+					if (ActivationManager.multiLineItems[i].posY == 0) {
 						lineConfigs[i].layoutRadio1.setChecked(true);
-					} else if (ActivationManager.primaryItems[i].posY == 1) {
+					} else if (ActivationManager.multiLineItems[i].posY == 1) {
 						lineConfigs[i].layoutRadio2.setChecked(true);
-					} else if (ActivationManager.primaryItems[i].posY == 2) {
+					} else if (ActivationManager.multiLineItems[i].posY == 2) {
 						lineConfigs[i].layoutRadio3.setChecked(true);
 					}
-					if (ActivationManager.primaryItems[i].bold) {
+					if (ActivationManager.multiLineItems[i].bold) {
 						lineConfigs[i].checkBox.setChecked(true);
 					} else {
 						lineConfigs[i].checkBox.setChecked(false);
 					}
-				} else if (ActivationManager.primaryItems[i].posX == 1) {
+				} else if (ActivationManager.multiLineItems[i].posX == 1) {
 					lineConfigs[i].selectTab(1);
 					lineConfigs[i].tabHost.setCurrentTab(1);
-					if (ActivationManager.primaryItems[i].posY == 3) {
+					if (ActivationManager.multiLineItems[i].posY == 3) {
 						lineConfigs[i].directionRadio1.setChecked(true);
-					} else if (ActivationManager.primaryItems[i].posY == 4) {
+					} else if (ActivationManager.multiLineItems[i].posY == 4) {
 						lineConfigs[i].directionRadio2.setChecked(true);
 					}
-					lineConfigs[i].speedSeekBar.setProgress(ActivationManager.primaryItems[i].speed);
+					lineConfigs[i].speedSeekBar.setProgress(ActivationManager.multiLineItems[i].speed);
 				}
 			}
 		} else {
 			rowFontIndexes[0] = 0;
 			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], 0.5f);
-			// The default count is min(maxCharCount, 8) * 16. For example, 8 gives progress 6.
+			// The default width is min(maxCharCount, 8) * 16. For example, 8 gives progress 6.
 			int defaultBodySize = maxCharCount;
 			if (defaultBodySize >= 8) {
 				defaultBodySize = 8;
@@ -324,8 +324,8 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 			maxCharCount = 20;
 		}
 
-		previewData.items = ActivationManager.primaryItems;
-		previewData.count = ActivationManager.primaryCount;
+		previewData.items = ActivationManager.multiLineItems;
+		previewData.width = ActivationManager.multiLineWidth;
 
 		TextView headTitle = (TextView) viewLayout.findViewById(R.id.TextView_attr_ac_title);
 		headTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ActivationManager.titleTextSize);
@@ -486,10 +486,10 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 	 */
 	@Override
 	public void onDataReceived(SavedData targetData) {
-		// The target gets the same array and count, not a copy. saveConfigToState builds a new
+		// The target gets the same array and width, not a copy. saveConfigToState builds a new
 		// array, so the target keeps the config from the time of the call.
 		targetData.items = previewData.items;
-		targetData.count = previewData.count;
+		targetData.width = previewData.width;
 	}
 
 	@Override
@@ -762,60 +762,60 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 	 * 将当前配置保存到全局状态
 	 */
 	public void saveConfigToState() {
-		// Progress 0 to maxCharCount - 2 gives counts from 32 up to maxCharCount * 16. For
+		// Progress 0 to maxCharCount - 2 gives widths from 32 up to maxCharCount * 16. For
 		// example, progress 6 gives 128.
-		ActivationManager.primaryCount = (highLevelConfig.seekBar.getProgress() + 2) * 16;
+		ActivationManager.multiLineWidth = (highLevelConfig.seekBar.getProgress() + 2) * 16;
 		int backgroundColor = BgColorPopup.backgroundColors[rowFontIndexes[0]];
 		int currentLineCount = highLevelConfig.combo.getSelectedIndex() + 1;
 		// The array is rebuilt with only the visible rows, so hidden rows are never stored.
-		ActivationManager.primaryItems = new DisplayConfig[currentLineCount];
+		ActivationManager.multiLineItems = new DisplayConfig[currentLineCount];
 		for (int i = 0; i < currentLineCount; i++) {
-			ActivationManager.primaryItems[i] = new DisplayConfig();
-			ActivationManager.primaryItems[i].text = lineConfigs[i].textButton.getText().toString();
+			ActivationManager.multiLineItems[i] = new DisplayConfig();
+			ActivationManager.multiLineItems[i].text = lineConfigs[i].textButton.getText().toString();
 			if (lineConfigs[i].fontRadio1.isChecked()) {
-				ActivationManager.primaryItems[i].fontSize = PanelSize.S_16;
+				ActivationManager.multiLineItems[i].fontSize = PanelSize.S_16;
 			} else if (lineConfigs[i].fontRadio2.isChecked()) {
-				ActivationManager.primaryItems[i].fontSize = PanelSize.S_32;
+				ActivationManager.multiLineItems[i].fontSize = PanelSize.S_32;
 			} else if (lineConfigs[i].fontRadio3.isChecked()) {
-				ActivationManager.primaryItems[i].fontSize = PanelSize.S_48;
+				ActivationManager.multiLineItems[i].fontSize = PanelSize.S_48;
 			}
-			ActivationManager.primaryItems[i].backColor = backgroundColor;
-			ActivationManager.primaryItems[i].textColor = rowColors[i];
+			ActivationManager.multiLineItems[i].backColor = backgroundColor;
+			ActivationManager.multiLineItems[i].textColor = rowColors[i];
 			if (lineConfigs[i].tabHost.getCurrentTab() == 0) {
-				ActivationManager.primaryItems[i].posX = 0;
+				ActivationManager.multiLineItems[i].posX = 0;
 				if (lineConfigs[i].checkBox.isChecked()) {
 					// Bold is stored only when the box is checked and EmojiTable.countEmojis finds
 					// at least one emoji.
-					if (EmojiTable.countEmojis(ActivationManager.primaryItems[i].text) > 0) {
-						ActivationManager.primaryItems[i].bold = true;
+					if (EmojiTable.countEmojis(ActivationManager.multiLineItems[i].text) > 0) {
+						ActivationManager.multiLineItems[i].bold = true;
 					} else {
-						ActivationManager.primaryItems[i].bold = false;
+						ActivationManager.multiLineItems[i].bold = false;
 					}
 				} else {
-					ActivationManager.primaryItems[i].bold = false;
+					ActivationManager.multiLineItems[i].bold = false;
 				}
 				if (lineConfigs[i].layoutRadio1.isChecked()) {
-					ActivationManager.primaryItems[i].posY = 0;
+					ActivationManager.multiLineItems[i].posY = 0;
 				} else if (lineConfigs[i].layoutRadio2.isChecked()) {
-					ActivationManager.primaryItems[i].posY = 1;
+					ActivationManager.multiLineItems[i].posY = 1;
 				} else if (lineConfigs[i].layoutRadio3.isChecked()) {
-					ActivationManager.primaryItems[i].posY = 2;
+					ActivationManager.multiLineItems[i].posY = 2;
 				}
 
 			} else if (lineConfigs[i].tabHost.getCurrentTab() == 1) {
-				ActivationManager.primaryItems[i].posX = 1;
+				ActivationManager.multiLineItems[i].posX = 1;
 				if (lineConfigs[i].directionRadio1.isChecked()) {
-					ActivationManager.primaryItems[i].posY = 3;
+					ActivationManager.multiLineItems[i].posY = 3;
 				} else if (lineConfigs[i].directionRadio2.isChecked()) {
-					ActivationManager.primaryItems[i].posY = 4;
+					ActivationManager.multiLineItems[i].posY = 4;
 				}
 				// Speed is written only for the second tab. First-tab rows keep the DisplayConfig
 				// default.
-				ActivationManager.primaryItems[i].speed = lineConfigs[i].speedSeekBar.getProgress();
+				ActivationManager.multiLineItems[i].speed = lineConfigs[i].speedSeekBar.getProgress();
 			}
 		}
-		previewData.items = ActivationManager.primaryItems;
-		previewData.count = ActivationManager.primaryCount;
+		previewData.items = ActivationManager.multiLineItems;
+		previewData.width = ActivationManager.multiLineWidth;
 	}
 
 	/**

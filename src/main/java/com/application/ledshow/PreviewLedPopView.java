@@ -67,7 +67,7 @@ public class PreviewLedPopView extends LinearLayout {
         int ledLeft = (colWidth - ledWidth)/2;
         int ledTop = 5;
         params = new ViewGroup.LayoutParams(height, width);
-        ledView = new LedDisplaySurfaceV2(context, savedData.items, savedData.count, true, ledWidth, ledHeight);
+        ledView = new LedDisplaySurfaceV2(context, savedData.items, savedData.width, true, ledWidth, ledHeight);
         contentLayout.addView(ledView, params);
         ledView.layout(ledLeft, ledTop, ledLeft + ledWidth, ledTop + ledHeight);
         // This must follow creation of ledView, since setContent forwards only to an existing
@@ -99,7 +99,7 @@ public class PreviewLedPopView extends LinearLayout {
 
     public void setLedSize(SavedData savedData) {
         if (ledView != null) {
-            ledView.setItems(savedData.items, savedData.count);
+            ledView.setItems(savedData.items, savedData.width);
         }
     }
 

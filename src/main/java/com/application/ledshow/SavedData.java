@@ -8,5 +8,5 @@ import java.io.Serializable;
 class SavedData implements Serializable
 {
 	public DisplayConfig[] items = null;
-	public int count = 0;
+	public int width = 0;
 }

@@ -69,7 +69,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 		if((nonEmptyNotCreate==0||nonEmptyNotCreate==1)
 				&&tipId.equals("0"))
 		{
-			if(ActivationManager.secondaryItems[0].fontSize==PanelSize.S_16&&EmojiTable.countEmojis(ActivationManager.secondaryItems[0].text)>0)
+			if(ActivationManager.singleLineItems[0].fontSize==PanelSize.S_16&&EmojiTable.countEmojis(ActivationManager.singleLineItems[0].text)>0)
 			{
 				title = "图片不清楚？";
 				message = "请尝试选择 “中”，“高” 图形文字清晰度调高像素\n调整屏幕分辨率适应您设定的显示内容";
@@ -85,19 +85,19 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 			if(tipId2.equals("0")&&bShow==false)
 			{
 				int [] counts = new int[3];
-				EmojiTable.measure(ActivationManager.secondaryItems[0].text, counts);
+				EmojiTable.measure(ActivationManager.singleLineItems[0].text, counts);
 				//normal one line
 				int lines = 1;
-				if(ActivationManager.secondaryItems[0].fontSize==PanelSize.S_32)
+				if(ActivationManager.singleLineItems[0].fontSize==PanelSize.S_32)
 					lines =2;
-				else if(ActivationManager.secondaryItems[0].fontSize==PanelSize.S_48)
+				else if(ActivationManager.singleLineItems[0].fontSize==PanelSize.S_48)
 					lines =3;
 				// Tip 2 is checked only when posX is 0, which saveConfig writes for tab 1.
-				if(ActivationManager.secondaryItems[0].posX==0)
+				if(ActivationManager.singleLineItems[0].posX==0)
 				{
-					// spendAmount/16 is set from the resolution bar. Example: 32/16 = 2; with S_32
-					// (2 lines) and counts[2] = 3, 2 < 6, so the tip shows.
-					if(ActivationManager.spendAmount/16<lines*counts[2])
+					// singleLineWidth/16 is set from the resolution bar. Example: 32/16 = 2; with
+					// S_32 (2 lines) and counts[2] = 3, 2 < 6, so the tip shows.
+					if(ActivationManager.singleLineWidth/16<lines*counts[2])
 					{
 						title = "显示内容不足？";
 						message = "请尝试调高“屏幕分辨率”增加屏幕显示区域";
@@ -161,14 +161,14 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 		{
 			cellSize = 20;
 		}
-		// Progress p maps to spendAmount (p+2)*16 in saveConfig, and restoreConfig uses the
+		// Progress p maps to singleLineWidth (p+2)*16 in saveConfig, and restoreConfig uses the
 		// inverse. With cellSize 20 the range is 32..320.
 		configLayout.seekBar1.setMax(cellSize-2);
 		// Speed ranges from 0 to 9.
 		configLayout.seekBar2.setMax(10-1);
 		
-		previewData.items = ActivationManager.secondaryItems;
-		previewData.count = ActivationManager.spendAmount;		
+		previewData.items = ActivationManager.singleLineItems;
+		previewData.width = ActivationManager.singleLineWidth;		
 		
 		titleView=(TextView)parent.findViewById(R.id.TextView_attr_ac_title);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,ActivationManager.titleTextSize);
@@ -265,11 +265,11 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 
 	@Override
 	public void onDataReceived(SavedData data) {
-		// Overwrites the caller's items and count with the current preview; null is ignored.
+		// Overwrites the caller's items and width with the current preview; null is ignored.
 		if(null!=data)
 		{
 			data.items = previewData.items;
-			data.count = previewData.count;
+			data.width = previewData.width;
 		}
 	}	
 	
@@ -284,74 +284,74 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 	public void saveConfig(boolean bModify)
 	{
 		//预览尺寸
-		ActivationManager.spendAmount = (configLayout.seekBar1.getProgress()+2)*16;
+		ActivationManager.singleLineWidth = (configLayout.seekBar1.getProgress()+2)*16;
 		
 		int backColor = BgColorPopup.backgroundColors[selectedIndex[0]];
 
-		// A new one-element array replaces secondaryItems on every call, so previewData below must
+		// A new one-element array replaces singleLineItems on every call, so previewData below must
 		// be pointed at it again.
-		ActivationManager.secondaryItems = new DisplayConfig[1];
+		ActivationManager.singleLineItems = new DisplayConfig[1];
 			for(int i=0; i<1; i++)
 			{
-				ActivationManager.secondaryItems[i] = new DisplayConfig();
-				ActivationManager.secondaryItems[i].text = configLayout.textButton.getText().toString();
+				ActivationManager.singleLineItems[i] = new DisplayConfig();
+				ActivationManager.singleLineItems[i].text = configLayout.textButton.getText().toString();
 				//设置字号
 				if(configLayout.qRadio1.isChecked())
-					ActivationManager.secondaryItems[i].fontSize=PanelSize.S_16;
+					ActivationManager.singleLineItems[i].fontSize=PanelSize.S_16;
 				else if(configLayout.qRadio2.isChecked())
-					ActivationManager.secondaryItems[i].fontSize=PanelSize.S_32;		
+					ActivationManager.singleLineItems[i].fontSize=PanelSize.S_32;		
 				else
-					ActivationManager.secondaryItems[i].fontSize=PanelSize.S_48;
+					ActivationManager.singleLineItems[i].fontSize=PanelSize.S_48;
 				
 				//背景保存用调色板颜色
-				ActivationManager.secondaryItems[i].backColor=backColor;
+				ActivationManager.singleLineItems[i].backColor=backColor;
 				
 				//保存为直接颜色
-				ActivationManager.secondaryItems[i].textColor=selectedColor[0];
+				ActivationManager.singleLineItems[i].textColor=selectedColor[0];
 				//显示为静态还是滚动
 				if(configLayout.tabHost.getCurrentTab()==1)
 				{
 					// Tab 1 writes posX 0 with posY 0–2, and tab 0 writes posX 1 with posY 3–4.
 					// restoreConfig relies on these ranges to pick the tab and the radio button.
-					ActivationManager.secondaryItems[i].posX=0;
+					ActivationManager.singleLineItems[i].posX=0;
 					if(configLayout.checkBox.isChecked())
 					{
-						if(EmojiTable.countEmojis(ActivationManager.secondaryItems[i].text)>0)
+						if(EmojiTable.countEmojis(ActivationManager.singleLineItems[i].text)>0)
 						{
 							// Bold is set only when the box is checked and the text contains
 							// emoji.
-							ActivationManager.secondaryItems[i].bold = true;
+							ActivationManager.singleLineItems[i].bold = true;
 						}
-						else ActivationManager.secondaryItems[i].bold = false;
+						else ActivationManager.singleLineItems[i].bold = false;
 					}
-					else ActivationManager.secondaryItems[i].bold = false;
+					else ActivationManager.singleLineItems[i].bold = false;
 					if(configLayout.buRadio1.isChecked())
-						ActivationManager.secondaryItems[i].posY=0;										
+						ActivationManager.singleLineItems[i].posY=0;										
 					else if(configLayout.buRadio2.isChecked())
-						ActivationManager.secondaryItems[i].posY=1;
+						ActivationManager.singleLineItems[i].posY=1;
 					else if(configLayout.buRadio3.isChecked())
-						ActivationManager.secondaryItems[i].posY=2;
+						ActivationManager.singleLineItems[i].posY=2;
 					
 
 				}
 				else if(configLayout.tabHost.getCurrentTab()==0)
 				{
-					ActivationManager.secondaryItems[i].posX=1;
+					ActivationManager.singleLineItems[i].posX=1;
 					if(configLayout.fangRadio1.isChecked())
 					{
-						ActivationManager.secondaryItems[i].posY=3;
+						ActivationManager.singleLineItems[i].posY=3;
 					}
 					else if(configLayout.fangRadio2.isChecked())
 					{
-						ActivationManager.secondaryItems[i].posY = 4;
+						ActivationManager.singleLineItems[i].posY = 4;
 					}
-					ActivationManager.secondaryItems[i].speed = configLayout.seekBar2.getProgress();
+					ActivationManager.singleLineItems[i].speed = configLayout.seekBar2.getProgress();
 
 				}			
 
 		}
-		previewData.items = ActivationManager.secondaryItems;
-		previewData.count = ActivationManager.spendAmount;
+		previewData.items = ActivationManager.singleLineItems;
+		previewData.width = ActivationManager.singleLineWidth;
 		
 		// With bModify false only the shared state is updated; the preview is left alone.
 		if(bModify==true&&previewView!=null)
@@ -596,57 +596,57 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 	
 	private void restoreConfig()
 	{
-		if(ActivationManager.secondaryItems!=null)
+		if(ActivationManager.singleLineItems!=null)
 		{
 			// The last matching colour wins; with no match, the previous selectedIndex stays.
 			for(int i=0; i<BgColorPopup.backgroundColors.length; i++)
-				if(BgColorPopup.backgroundColors[i]==ActivationManager.secondaryItems[0].backColor)
+				if(BgColorPopup.backgroundColors[i]==ActivationManager.singleLineItems[0].backColor)
 				{
 					selectedIndex[0]=i;
 				}
 			configLayout.combo2.setColorText(BgColorPopup.colorNames[selectedIndex[0]], BgColorPopup.backgroundColors[selectedIndex[0]], 0.5f);
-			configLayout.textButton.setEmojiText(ActivationManager.secondaryItems[0].text );
-			configLayout.seekBar1.setProgress(ActivationManager.spendAmount/16-2);
+			configLayout.textButton.setEmojiText(ActivationManager.singleLineItems[0].text );
+			configLayout.seekBar1.setProgress(ActivationManager.singleLineWidth/16-2);
 			
-			selectedColor[0] = ActivationManager.secondaryItems[0].textColor;
+			selectedColor[0] = ActivationManager.singleLineItems[0].textColor;
 			configLayout.combo1.setColorText("设置", selectedColor[0], 0.5f);
 			
 			
 			// Any size other than 16 or 32 selects the third radio button.
-			if(ActivationManager.secondaryItems[0].fontSize.getSize()==16)
+			if(ActivationManager.singleLineItems[0].fontSize.getSize()==16)
 				configLayout.qRadio1.setChecked(true);
-			else if(ActivationManager.secondaryItems[0].fontSize.getSize()==32)
+			else if(ActivationManager.singleLineItems[0].fontSize.getSize()==32)
 				configLayout.qRadio2.setChecked(true);
 			else
 				configLayout.qRadio3.setChecked(true);
 				
-			if(ActivationManager.secondaryItems[0].posX==0)
+			if(ActivationManager.singleLineItems[0].posX==0)
 			{
 				
 				configLayout.setTabSelected(1);
 				configLayout.tabHost.setCurrentTab(1);				
-				if(ActivationManager.secondaryItems[0].posY==0)
+				if(ActivationManager.singleLineItems[0].posY==0)
 					configLayout.buRadio1.setChecked(true);
-				else if(ActivationManager.secondaryItems[0].posY==1)
+				else if(ActivationManager.singleLineItems[0].posY==1)
 					configLayout.buRadio2.setChecked(true);	
-				else if(ActivationManager.secondaryItems[0].posY==2)
+				else if(ActivationManager.singleLineItems[0].posY==2)
 					configLayout.buRadio3.setChecked(true);
 				
-				if(ActivationManager.secondaryItems[0].bold==true)
+				if(ActivationManager.singleLineItems[0].bold==true)
 					configLayout.checkBox.setChecked(true);
 				else configLayout.checkBox.setChecked(false);
 				
 			}
-			else if(ActivationManager.secondaryItems[0].posX==1)
+			else if(ActivationManager.singleLineItems[0].posX==1)
 			{
 				
 				configLayout.setTabSelected(0);
 				configLayout.tabHost.setCurrentTab(0);	
-				if(ActivationManager.secondaryItems[0].posY==3)
+				if(ActivationManager.singleLineItems[0].posY==3)
 					configLayout.fangRadio1.setChecked(true);
-				else if(ActivationManager.secondaryItems[0].posY==4)
+				else if(ActivationManager.singleLineItems[0].posY==4)
 					configLayout.fangRadio2.setChecked(true);
-				configLayout.seekBar2.setProgress(ActivationManager.secondaryItems[0].speed);
+				configLayout.seekBar2.setProgress(ActivationManager.singleLineItems[0].speed);
 				
 			}
 			

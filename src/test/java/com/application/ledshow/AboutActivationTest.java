@@ -112,7 +112,7 @@ public class AboutActivationTest {
         tap(again.findViewById(R.id.ok));
         assertTrue(main.isFinishing());
         assertNull(ActivationManager.activity);
-        assertEquals(0, ActivationManager.pendingValue);
+        assertEquals(0, ActivationManager.selectedMenuItem);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class AppStartTest {
             menu.getChildAt(i).findViewById(R.id.button_grid_img).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(tags[i], main.tabHost.getCurrentTabTag());
-            assertEquals(i, ActivationManager.pendingValue);
+            assertEquals(i, ActivationManager.selectedMenuItem);
             assertNotNull(main.findViewById(pageViews[i]));
             if (i == 1) {
                 // its activation message arrives while the page lives, before the recreation below

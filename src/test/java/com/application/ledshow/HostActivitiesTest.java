@@ -56,7 +56,7 @@ public class HostActivitiesTest {
         SingleConfigLayout config = (SingleConfigLayout) single.findViewById(R.id.config_list);
         assertEquals("伤{13}", config.textButton.getText().toString());
         tap(config.qRadio3);
-        assertEquals(PanelSize.S_48, ActivationManager.secondaryItems[0].fontSize);
+        assertEquals(PanelSize.S_48, ActivationManager.singleLineItems[0].fontSize);
     }
 
     @Test

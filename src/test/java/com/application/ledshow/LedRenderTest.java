@@ -61,7 +61,7 @@ public class LedRenderTest {
         SavedData data = new SavedData();
         data.items = new DisplayConfig[] {
             row("A", PanelSize.S_16, 0, 0, Color.RED), null, row("A", PanelSize.S_16, 0, 0, Color.GREEN)};
-        data.count = 64;
+        data.width = 64;
         LedDisplaySurface surface = (LedDisplaySurface) openPlayer(data);
         BitmapSurfaceViewShadow.BitmapHolder holder = ((BitmapSurfaceViewShadow) Shadow.extract(surface)).getBitmapHolder();
         surface.surfaceCreated(holder);
@@ -128,7 +128,7 @@ public class LedRenderTest {
         SavedData data = new SavedData();
         data.items = new DisplayConfig[] {
             row("A伤{13}", PanelSize.S_16, 0, 0, Color.RED), row("LED你好", PanelSize.S_32, 1, 3, Color.GREEN)};
-        data.count = 64;
+        data.width = 64;
         LedDisplaySurface surface = (LedDisplaySurface) openPlayer(data);
         BitmapSurfaceViewShadow.BitmapHolder holder = ((BitmapSurfaceViewShadow) Shadow.extract(surface)).getBitmapHolder();
         surface.surfaceCreated(holder);
@@ -200,7 +200,7 @@ public class LedRenderTest {
             editor.editView.setText("B");
             editor.findViewById(R.id.myButton_chang).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("B", ActivationManager.secondaryItems[0].text);
+            assertEquals("B", ActivationManager.singleLineItems[0].text);
 
             // 160 x 48 preview, panel 32 x 20: square cells of 2 at x 48, y 8
             boolean shown = false;
@@ -223,7 +223,7 @@ public class LedRenderTest {
             assertEquals("B", sent.items[0].text);
             main.tabHost.setCurrentTab(2);
             Robolectric.buildActivity(LEDDisplay.class, started).setup().destroy();
-            assertEquals(2, ActivationManager.pendingValue);
+            assertEquals(2, ActivationManager.selectedMenuItem);
         } finally {
             led.surfaceDestroyed(holder);
         }

@@ -36,7 +36,7 @@ public class MultiLinePageTest {
     /** A start that comes back on the 多行显示 tab, with nothing saved yet: the page's defaults. */
     void openOnMultiLineTab(int points) {
         cn.waps.AppConnect.setBalanceForTest(points);
-        ActivationManager.pendingValue = 1;
+        ActivationManager.selectedMenuItem = 1;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         assertEquals("多行显示", main.tabHost.getCurrentTabTag());
@@ -51,19 +51,19 @@ public class MultiLinePageTest {
         SingleLinePageTest.stopDragging(single.seekBar1, 3);
         tapCell(1);
         assertEquals("多行显示", main.tabHost.getCurrentTabTag());
-        assertEquals(1, ActivationManager.pendingValue);
+        assertEquals(1, ActivationManager.selectedMenuItem);
         assertEquals("骚年", row(0).textButton.getText().toString());
         assertEquals(View.VISIBLE, row(2).getVisibility());
-        assertEquals(3, ActivationManager.primaryItems.length);
+        assertEquals(3, ActivationManager.multiLineItems.length);
 
         tapCell(0);
         single = (SingleConfigLayout) main.findViewById(R.id.config_list);
         assertEquals("伤{13}", single.textButton.getText().toString());
         assertTrue(single.qRadio2.isChecked());
         assertEquals(3, single.seekBar1.getProgress());
-        assertEquals(1, ActivationManager.secondaryItems.length);
-        assertEquals(80, ActivationManager.spendAmount);
-        assertEquals(3, ActivationManager.primaryItems.length);
+        assertEquals(1, ActivationManager.singleLineItems.length);
+        assertEquals(80, ActivationManager.singleLineWidth);
+        assertEquals(3, ActivationManager.multiLineItems.length);
 
         tapCell(1);
         assertEquals("今晚约一{49}", row(2).textButton.getText().toString());
@@ -109,7 +109,7 @@ public class MultiLinePageTest {
         for (int i = 0; i < rowLimit(); i++) {
             assertEquals(i < 3 ? View.VISIBLE : View.GONE, row(i).getVisibility());
         }
-        DisplayConfig[] saved = ActivationManager.primaryItems;
+        DisplayConfig[] saved = ActivationManager.multiLineItems;
         assertEquals(3, saved.length);
         assertEquals(0xFF0042FF, saved[0].textColor);
         assertEquals(0, saved[0].posX);
@@ -121,21 +121,21 @@ public class MultiLinePageTest {
         tap(row(0).editButton);
         EditPopDialog editor = (EditPopDialog) ShadowDialog.getLatestDialog();
         SingleLinePageTest.confirm(editor, "早上好");
-        assertEquals("早上好", ActivationManager.primaryItems[0].text);
+        assertEquals("早上好", ActivationManager.multiLineItems[0].text);
         tap(row(0).layoutRadio3);
-        assertEquals(2, ActivationManager.primaryItems[0].posY);
+        assertEquals(2, ActivationManager.multiLineItems[0].posY);
         tap(row(2).directionRadio2);
         SingleLinePageTest.stopDragging(row(2).speedSeekBar, 8);
-        assertEquals(4, ActivationManager.primaryItems[2].posY);
-        assertEquals(8, ActivationManager.primaryItems[2].speed);
+        assertEquals(4, ActivationManager.multiLineItems[2].posY);
+        assertEquals(8, ActivationManager.multiLineItems[2].speed);
         tap(row(1).tab2Button);
-        assertEquals(1, ActivationManager.primaryItems[1].posX);
+        assertEquals(1, ActivationManager.multiLineItems[1].posX);
         SingleLinePageTest.stopDragging(shared().seekBar, 1);
-        assertEquals(48, ActivationManager.primaryCount);
+        assertEquals(48, ActivationManager.multiLineWidth);
         tap(shared().colorButton);
         ViewGroup colours = (ViewGroup) SingleLinePageTest.latestPopup().getContentView().findViewById(R.id.cslayout);
         tap(colours.getChildAt(3));
-        assertEquals(android.graphics.Color.BLUE, ActivationManager.primaryItems[2].backColor);
+        assertEquals(android.graphics.Color.BLUE, ActivationManager.multiLineItems[2].backColor);
 
         // a row header tap collapses and expands the row
         View header = row(0).findViewById(R.id.title_bg);
@@ -161,10 +161,10 @@ public class MultiLinePageTest {
         chooseRowCount(2);
         assertEquals(View.VISIBLE, row(1).getVisibility());
         assertEquals(View.GONE, row(2).getVisibility());
-        assertEquals(2, ActivationManager.primaryItems.length);
+        assertEquals(2, ActivationManager.multiLineItems.length);
         chooseRowCount(4);
         assertEquals(View.VISIBLE, row(3).getVisibility());
-        assertEquals(4, ActivationManager.primaryItems.length);
+        assertEquals(4, ActivationManager.multiLineItems.length);
     }
 
     @Test
@@ -172,7 +172,7 @@ public class MultiLinePageTest {
         openOnMultiLineTab(100);
         int limit = rowLimit();
         tap(row(0).fontRadio2);
-        assertEquals(PanelSize.S_32, ActivationManager.primaryItems[0].fontSize);
+        assertEquals(PanelSize.S_32, ActivationManager.multiLineItems[0].fontSize);
         assertEquals(limit - 1, shared().combo.itemMap.size());
 
         tap(row(1).fontRadio3);
@@ -180,7 +180,7 @@ public class MultiLinePageTest {
         assertEquals("设置失败", dialogText(refused, R.id.dialog_title));
         assertTrue(dialogText(refused, R.id.dialog_message).startsWith("大型字体占3行"));
         assertTrue(row(1).fontRadio1.isChecked());
-        assertEquals(PanelSize.S_16, ActivationManager.primaryItems[1].fontSize);
+        assertEquals(PanelSize.S_16, ActivationManager.multiLineItems[1].fontSize);
     }
 
     @Test
@@ -192,7 +192,7 @@ public class MultiLinePageTest {
         Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals("警告", dialogText(warning, R.id.dialog_title));
         assertTrue(dialogText(warning, R.id.dialog_message).startsWith("第2行内容过多(23)"));
-        assertEquals("一二三四五六七八九十一二三四五六七八九十", ActivationManager.primaryItems[1].text);
+        assertEquals("一二三四五六七八九十一二三四五六七八九十", ActivationManager.multiLineItems[1].text);
     }
 
     @Test
@@ -236,7 +236,7 @@ public class MultiLinePageTest {
         tap(dialog.findViewById(button));
         assertFalse(dialog.isShowing());
         assertEquals("关于", main.tabHost.getCurrentTabTag());
-        assertEquals(2, ActivationManager.pendingValue);
+        assertEquals(2, ActivationManager.selectedMenuItem);
     }
 
     @Test

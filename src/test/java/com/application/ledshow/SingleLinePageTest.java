@@ -93,22 +93,22 @@ public class SingleLinePageTest {
 
     @Test
     public void everyControlSavesAndThePageComesBackRestored() throws Exception {
-        DisplayConfig first = ActivationManager.secondaryItems[0];
+        DisplayConfig first = ActivationManager.singleLineItems[0];
         assertEquals("伤{13}", first.text);
         assertEquals(1, imageCount(config().textButton));
         assertEquals(Color.CYAN, first.textColor);
         assertEquals(Color.BLUE, first.backColor);
         assertEquals(PanelSize.S_16, first.fontSize);
         assertEquals(1, first.posX);
-        assertEquals(32, ActivationManager.spendAmount);
+        assertEquals(32, ActivationManager.singleLineWidth);
 
         SingleConfigLayout config = config();
         tap(config.qRadio2);
-        assertEquals(PanelSize.S_32, ActivationManager.secondaryItems[0].fontSize);
+        assertEquals(PanelSize.S_32, ActivationManager.singleLineItems[0].fontSize);
         tap(config.tabButton2);
         tap(config.buRadio2);
         tap(config.checkBox);
-        DisplayConfig still = ActivationManager.secondaryItems[0];
+        DisplayConfig still = ActivationManager.singleLineItems[0];
         assertEquals(0, still.posX);
         assertEquals(1, still.posY);
         assertTrue(still.bold);
@@ -116,11 +116,11 @@ public class SingleLinePageTest {
         tap(config.fangRadio2);
         stopDragging(config.seekBar2, 7);
         stopDragging(config.seekBar1, 3);
-        DisplayConfig scrolling = ActivationManager.secondaryItems[0];
+        DisplayConfig scrolling = ActivationManager.singleLineItems[0];
         assertEquals(1, scrolling.posX);
         assertEquals(4, scrolling.posY);
         assertEquals(7, scrolling.speed);
-        assertEquals(80, ActivationManager.spendAmount);
+        assertEquals(80, ActivationManager.singleLineWidth);
 
         // text colour: turn the ring a quarter (magenta to blue), then tap the centre circle
         tap(config.combo1);
@@ -131,13 +131,13 @@ public class SingleLinePageTest {
         touch(picker, MotionEvent.ACTION_DOWN, cx, cy);
         touch(picker, MotionEvent.ACTION_UP, cx, cy);
         idle();
-        assertEquals(0xFF8000FF, ActivationManager.secondaryItems[0].textColor);
+        assertEquals(0xFF8000FF, ActivationManager.singleLineItems[0].textColor);
 
         // background colour: the popup's 红色 button
         tap(config.combo2);
         ViewGroup colours = (ViewGroup) latestPopup().getContentView().findViewById(R.id.cslayout);
         tap(colours.getChildAt(2));
-        assertEquals(Color.RED, ActivationManager.secondaryItems[0].backColor);
+        assertEquals(Color.RED, ActivationManager.singleLineItems[0].backColor);
         assertEquals("红色", LedRenderTest.fieldOf2(config.combo2, MyButton.class, "text"));
 
         // leave the tab and come back, then a new main screen: the controls are restored
@@ -168,8 +168,8 @@ public class SingleLinePageTest {
         assertEquals(1, config().tabHost.getCurrentTab());
         assertTrue(config().buRadio3.isChecked());
         assertTrue(config().qRadio3.isChecked());
-        assertEquals(0, ActivationManager.secondaryItems[0].posX);
-        assertEquals(2, ActivationManager.secondaryItems[0].posY);
+        assertEquals(0, ActivationManager.singleLineItems[0].posX);
+        assertEquals(2, ActivationManager.singleLineItems[0].posY);
     }
 
     View[] menuCells() {
@@ -189,7 +189,7 @@ public class SingleLinePageTest {
         assertEquals(3, config.seekBar1.getProgress());
         assertEquals("伤{13}", config.textButton.getText().toString());
         assertEquals("红色", LedRenderTest.fieldOf2(config.combo2, MyButton.class, "text"));
-        assertEquals(0xFF8000FF, ActivationManager.secondaryItems[0].textColor);
+        assertEquals(0xFF8000FF, ActivationManager.singleLineItems[0].textColor);
     }
 
     @Test
@@ -271,11 +271,11 @@ public class SingleLinePageTest {
         editor.editView.setText("不要");
         tap(editor.findViewById(R.id.imageButton1));
         assertFalse(editor.isShowing());
-        assertEquals("伤{13}", ActivationManager.secondaryItems[0].text);
+        assertEquals("伤{13}", ActivationManager.singleLineItems[0].text);
 
         confirm(openEditor(), "你好{41}");
         assertEquals("你好{41}", config.textButton.getText().toString());
-        assertEquals("你好{41}", ActivationManager.secondaryItems[0].text);
+        assertEquals("你好{41}", ActivationManager.singleLineItems[0].text);
     }
 
     @Test
@@ -315,14 +315,14 @@ public class SingleLinePageTest {
         assertTrue(dialogText(warning, R.id.dialog_message).contains("(45)"));
         assertTrue(editor.isShowing());
         assertEquals(40, editor.editView.getPlainLength());
-        assertEquals("伤{13}", ActivationManager.secondaryItems[0].text);
+        assertEquals("伤{13}", ActivationManager.singleLineItems[0].text);
 
         // an emoji counts as one, before the cut and within the limit
         confirm(editor, "{13}" + text);
         assertEquals("{13}" + text.substring(0, 39), editor.editView.getText().toString());
-        assertEquals("伤{13}", ActivationManager.secondaryItems[0].text);
+        assertEquals("伤{13}", ActivationManager.singleLineItems[0].text);
         confirm(editor, text.substring(0, 39) + "{13}");
         assertFalse(editor.isShowing());
-        assertEquals(text.substring(0, 39) + "{13}", ActivationManager.secondaryItems[0].text);
+        assertEquals(text.substring(0, 39) + "{13}", ActivationManager.singleLineItems[0].text);
     }
 }
