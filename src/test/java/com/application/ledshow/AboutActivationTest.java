@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J3, J9 and J10: exit, the About page and the activation kept by the points service. */
+/** Exit, the About page and the activation kept by the points service. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivationTest {
     MainActivity main;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: each of the other hosts opens its page on its own, once, also after a recreation. */
+/** Each of the other hosts opens its page on its own, once, also after a recreation. */
 @RunWith(RobolectricTestRunner.class)
 public class HostActivitiesTest {
 

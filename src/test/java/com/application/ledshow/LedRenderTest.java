@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 
-/** J7 and J8: the preview and the full-screen player draw the rows as dots; LcdView's layout rules. */
+/** The preview and the full-screen player draw the rows as dots; LcdView's layout rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = BitmapSurfaceViewShadow.class)

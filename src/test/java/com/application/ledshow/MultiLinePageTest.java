@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5: the multi-line page, opened from MainActivity's 多行显示 cell. */
+/** The multi-line page, opened from MainActivity's 多行显示 cell. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiLinePageTest {
     MainActivity main;

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 and J6: the single-line page and the text editor, run from MainActivity's single-line tab. */
+/** The single-line page and the text editor, run from MainActivity's single-line tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleLinePageTest {
     MainActivity main;
