@@ -757,7 +757,7 @@ public class ActivationManager
 		if (context != null)
 		{
 			BackKeyDialog okCancelDialog = new BackKeyDialog(context,android.R.style.Theme_Translucent_NoTitleBar);
-			OnClickListener okListener = new DismissListener2(okCancelDialog);
+			OnClickListener okListener = new InfoDialogDismissListener(okCancelDialog);
 			int xSize = screenShortSide * 3 / 4;
 
 			if (screenShortSide > screenLongSide)

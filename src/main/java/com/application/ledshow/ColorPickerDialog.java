@@ -10,19 +10,19 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
 /**
- * The preview reports a pick through onPageSelected, and this dialog relays the color with the
- * stored coordinates.
+ * The colour view reports a pick through onColorPicked, and this dialog relays the color with the
+ * stored target type and row.
  */
 public class ColorPickerDialog extends Dialog
-implements PageSelectListener
+implements ColorPickListener
 {
 	private TextView titleView;
 	private OnColorSelectedListener listener = null;
-	private ColorSelectView previewView;
+	private ColorSelectView colorView;
 	private MyButton closeButton;
 	private View contentView;
-	private int selectedX = 0;
-	private int selectedY = 0;
+	private int targetType = 0;
+	private int rowIndex = 0;
 
 	public ColorPickerDialog(Context context, int theme) {
 		super(context, theme);
@@ -35,7 +35,7 @@ implements PageSelectListener
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.color_layout, null);
 		setContentView(contentView);
 		titleView = (TextView)contentView.findViewById(R.id.dialog_title);
-		previewView = (ColorSelectView)contentView.findViewById(R.id.previewLedPopView1);
+		colorView = (ColorSelectView)contentView.findViewById(R.id.previewLedPopView1);
 		closeButton = (MyButton) contentView.findViewById(R.id.myButton1);
 
 		LayoutParams buttonLayout = (LayoutParams) closeButton.getLayoutParams();
@@ -45,34 +45,34 @@ implements PageSelectListener
 		buttonLayout.height = buttonLayout.width;
 		closeButton.setImageWithScale(R.drawable.close, 1.0f);
 		
-		closeButton.setOnClickListener(new DismissClickListener3(this));
+		closeButton.setOnClickListener(new ColorPickerCloseListener(this));
     }
 
 	@Override
-	public void onPageSelected(int color)
+	public void onColorPicked(int color)
 	{
 		// The dialog is dismissed before the callback; with a null listener the pick only closes
 		// the dialog.
 		dismiss();
 		if (listener != null)
 		{
-			listener.onColorChanged(selectedX, selectedY, color);
+			listener.onColorChanged(targetType, rowIndex, color);
 		}
 	}
 
 	/**
-	 * Only configures the views and stores the listener and x/y; it does not show the dialog. The
-	 * values last until the next call.
+	 * Only configures the views and stores the listener, target type and row; it does not show the
+	 * dialog. The values last until the next call.
 	 */
-	public void showWithColors(String title, int color, int backColor, int sourceColor,
-                               OnColorSelectedListener colorselectedListener, int xPos, int yPos)
+	public void showWithColors(String title, int color, int width, int height,
+                               OnColorSelectedListener colorselectedListener, int targetType, int rowIndex)
 	{
 		titleView.setTextColor(Color.WHITE);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,  ActivationManager.bodyTextSize);
 		titleView.setText(title);
-		previewView.setup(color, sourceColor, backColor, this);
+		colorView.setup(color, height, width, this);
 		listener = colorselectedListener;
-		selectedX = xPos;
-		selectedY = yPos;
+		this.targetType = targetType;
+		this.rowIndex = rowIndex;
 	}
 }

@@ -50,11 +50,11 @@ public class ColorSelectView extends View {
 	
 	// 用于记录当前手势操作的状态，准确来说，似乎是，只要一次手势，他就要从一而终
 	private boolean ringActiveFlag = true;
-	private boolean ringTouched;
+	private boolean barTouched;
 	private boolean innerTouched;
 	private boolean innerHeld;
 
-	private PageSelectListener colorListener;
+	private ColorPickListener colorListener;
 	
 
 
@@ -134,7 +134,7 @@ public class ColorSelectView extends View {
 	private void notifyColorChanged(int color){
 
 		if(colorListener != null)
-			colorListener.onPageSelected(color);
+			colorListener.onColorPicked(color);
 	}
 	// 绘制
 	@Override
@@ -290,7 +290,7 @@ public class ColorSelectView extends View {
 	}
 
 
-	public void setup(int colorInit,int h,int w, PageSelectListener listener){
+	public void setup(int colorInit,int h,int w, ColorPickListener listener){
 		
 		// 用于初始化的时候实现父类View类来操作自定义View内容 
 		colorListener = listener;
@@ -360,7 +360,7 @@ public class ColorSelectView extends View {
 	public String getTitle(){
 		return title;
 	}
-	public int getmInitialColor(){
+	public int getInitialColor(){
 		return initialColor;
 	}
 
@@ -388,7 +388,7 @@ public class ColorSelectView extends View {
 			// press also runs the MOVE branch and applies a colour at once.
 			ringActiveFlag = ringIsActive;
 			
-			ringTouched = barIsActive;
+			barTouched = barIsActive;
 			
 			innerTouched = inInnerCircle;
 
@@ -406,7 +406,7 @@ public class ColorSelectView extends View {
 				
 				colorPaint.setColor(ringColorAt(sweepColors, tt));
 				
-			} else if (ringTouched && barIsActive){//点击处理
+			} else if (barTouched && barIsActive){//点击处理
 				colorPaint.setColor(brightnessColorAt(brightnessColors, x));
 			}
 			
@@ -436,8 +436,8 @@ public class ColorSelectView extends View {
 			if (ringActiveFlag) {
 				ringActiveFlag = false;
 			}
-			if (ringTouched) {
-				ringTouched = false;
+			if (barTouched) {
+				barTouched = false;
 			}
 
 			if (innerTouched) {
@@ -461,7 +461,7 @@ public class ColorSelectView extends View {
 		this.title = title;
 	}
 	
-	public void setmInitialColor(int color){
+	public void setInitialColor(int color){
 		initialColor = color;
 	}
 

@@ -96,29 +96,29 @@ public class EditPopDialog extends Dialog{
 
 			// These buttons are only looked up when the tab host exists; otherwise they stay null
 			// and selectTab does nothing.
-			servicesButton = (MyButton)findViewById(R.id.bt_tab1);
-			updateButton = (MyButton)findViewById(R.id.bt_tab2);
+			emojiTabButton = (MyButton)findViewById(R.id.bt_tab1);
+			phraseTabButton = (MyButton)findViewById(R.id.bt_tab2);
 
 
 
-			LayoutParams p = (LayoutParams) servicesButton.getLayoutParams();
+			LayoutParams p = (LayoutParams) emojiTabButton.getLayoutParams();
 			p.width = LayoutParams.WRAP_CONTENT;
 			p.height = (int) (tabHeight * 2.5f);
 
-			p = (LayoutParams) updateButton.getLayoutParams();
+			p = (LayoutParams) phraseTabButton.getLayoutParams();
 			p.width = LayoutParams.WRAP_CONTENT;
 			p.height = (int) (tabHeight * 2.5f);
 
 			selectTab(0);
 
 
-			servicesButton.setOnClickListener(new TabOneClickListener2(this));
-			updateButton.setOnClickListener(new TabTwoClickListener(this));
+			emojiTabButton.setOnClickListener(new EmojiTabClickListener(this));
+			phraseTabButton.setOnClickListener(new PhraseTabClickListener(this));
 
 		}
         
     	MyButton backButton = (MyButton) rootView.findViewById(R.id.imageButton1);
-    	MyButton changeButton = (MyButton)rootView.findViewById(R.id.myButton_chang);
+    	MyButton confirmButton = (MyButton)rootView.findViewById(R.id.myButton_chang);
 		editView = (MyEditView) rootView.findViewById(R.id.editText1);
 		cancelButton = (MyButton) rootView.findViewById(R.id.myButton2);
 
@@ -137,11 +137,11 @@ public class EditPopDialog extends Dialog{
 		backButton.setImageWithScale(R.drawable.left, 1.0f);
 		backButton.setPressedImage(R.drawable.left1);
 
-		p = changeButton.getLayoutParams();
+		p = confirmButton.getLayoutParams();
 		p.width = (int)(tabHeight * 3.0f);
 		p.height = (int)(tabHeight * 3.0f);
-		changeButton.setBackgroundColor(Color.TRANSPARENT);
-		changeButton.setTextWithRatio("确定", Color.WHITE, 0.4f);
+		confirmButton.setBackgroundColor(Color.TRANSPARENT);
+		confirmButton.setTextWithRatio("确定", Color.WHITE, 0.4f);
 
 		int ylen = (int)(tabHeight * 3.0f);
 		editView.setFontSize((int)(tabHeight * 1.0f));
@@ -149,7 +149,7 @@ public class EditPopDialog extends Dialog{
 
 		cancelButton.setOnClickListener(new ClearTextListener(this));
         backButton.setOnClickListener(new DismissListener(this));
-		changeButton.setOnClickListener(new ConfirmClickListener(this));
+		confirmButton.setOnClickListener(new ConfirmClickListener(this));
 
         TextView historyTextView = (TextView) rootView.findViewById(R.id.textView1);
         ImageView historyIcon = (ImageView) rootView.findViewById(R.id.imageView1);
@@ -220,8 +220,8 @@ public class EditPopDialog extends Dialog{
 		symbolGrid.setOnItemClickListener(new CodeItemClickListener(EditPopDialog.this));
     }
 
-	private MyButton servicesButton;
-	private MyButton updateButton;
+	private MyButton emojiTabButton;
+	private MyButton phraseTabButton;
 
 	/**
 	 * Index 0 highlights the first tab button; any other value highlights the second. This is a
@@ -229,26 +229,26 @@ public class EditPopDialog extends Dialog{
 	 */
 	public void selectTab(int index)
 	{
-		if (servicesButton != null && updateButton != null)
+		if (emojiTabButton != null && phraseTabButton != null)
 		{
 			if (index == 0)
 			{
-				servicesButton.setText("符号表情", Color.WHITE, ActivationManager.bodyTextSize);
-				updateButton.setText("常用语言", Color.GRAY, ActivationManager.bodyTextSize);
-				servicesButton.setBackgroundResource(R.drawable.bg_tab1);
-				updateButton.setBackgroundResource(R.drawable.bg_tab2);
-				servicesButton.setBold(true);
-				updateButton.setBold(false);
+				emojiTabButton.setText("符号表情", Color.WHITE, ActivationManager.bodyTextSize);
+				phraseTabButton.setText("常用语言", Color.GRAY, ActivationManager.bodyTextSize);
+				emojiTabButton.setBackgroundResource(R.drawable.bg_tab1);
+				phraseTabButton.setBackgroundResource(R.drawable.bg_tab2);
+				emojiTabButton.setBold(true);
+				phraseTabButton.setBold(false);
 				rootView.invalidate();
 			}
 			else
 			{
-				servicesButton.setText("符号表情", Color.GRAY, ActivationManager.bodyTextSize);
-				updateButton.setText("常用语言", Color.WHITE, ActivationManager.bodyTextSize);
-				servicesButton.setBackgroundResource(R.drawable.bg_tab2);
-				updateButton.setBackgroundResource(R.drawable.bg_tab1);
-				servicesButton.setBold(false);
-				updateButton.setBold(true);
+				emojiTabButton.setText("符号表情", Color.GRAY, ActivationManager.bodyTextSize);
+				phraseTabButton.setText("常用语言", Color.WHITE, ActivationManager.bodyTextSize);
+				emojiTabButton.setBackgroundResource(R.drawable.bg_tab2);
+				phraseTabButton.setBackgroundResource(R.drawable.bg_tab1);
+				emojiTabButton.setBold(false);
+				phraseTabButton.setBold(true);
 				rootView.invalidate();
 			}
 		}

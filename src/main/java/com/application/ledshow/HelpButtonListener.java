@@ -6,24 +6,23 @@ import android.view.View;
  * Opens the help dialog when the help button is clicked.
  */
 class HelpButtonListener implements View.OnClickListener {
-    final MultiLineFragment activity;
+    final MultiLineFragment fragment;
 
     HelpButtonListener(MultiLineFragment fragment) {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // BackKeyDialog swallows the back key, so the dismiss listener passed below is the way
         // this help closes.
-        BackKeyDialog helpDialog = new BackKeyDialog(this.activity.getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
+        BackKeyDialog helpDialog = new BackKeyDialog(this.fragment.getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         HelpDialogDismissListener dismissListener = new HelpDialogDismissListener(this, helpDialog);
         int screenSide = ActivationManager.screenShortSide;
         // Height is the smaller screen side minus 10, e.g. 1080x1920 gives 1070.
         int helpHeight = screenSide - 10;
         if (ActivationManager.screenLongSide < ActivationManager.screenShortSide) {
-            int helpHeight2 = ActivationManager.screenLongSide;
-            helpHeight = helpHeight2 - 10;
+            helpHeight = ActivationManager.screenLongSide - 10;
         }
         String text1 = "首先选择要显示内容的行数，每行显示配置方式同单行显示一致";
         String text2 = "'屏幕分辨率'决定显示区域大小，从低到高决定显示像素点从大到小";

@@ -154,8 +154,8 @@ public class LineConfigView extends LinearLayout {
         TextView textView4=(TextView)findViewById(R.id.textView_sudu);
         TextView textView5=(TextView)findViewById(R.id.textView_yan);
         TextView textView6=(TextView)findViewById(R.id.shank);
-        // PX units because UiMetrics sizes are raw pixels; the default sp unit would scale them
-        // again.
+        // PX units because ActivationManager sizes are raw pixels; the default sp unit would scale
+        // them again.
         textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);

@@ -47,7 +47,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 	private PreviewLedPopView previewView = null;
 
 	private int maxCharCount, rowLimit;
-	private int[] rowFontIndexes;
+	private int[] backgroundIndexes;
 	private int[] rowColors;
 	// 消息处理器
 	Handler uiHandler = null;
@@ -226,10 +226,10 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 					break;
 				}
 			}
-			// Slot 0 of rowFontIndexes holds the background colour index, which is used with the
+			// Slot 0 of backgroundIndexes holds the background colour index, which is used with the
 			// BgColorPopup arrays.
-			rowFontIndexes[0] = bgColorIndex;
-			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], 0.5f);
+			backgroundIndexes[0] = bgColorIndex;
+			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[backgroundIndexes[0]], BgColorPopup.backgroundColors[backgroundIndexes[0]], 0.5f);
 			for (int i = 0; i < currentRowCount; i++) {
 				lineConfigs[i].textButton.setEmojiText(ActivationManager.multiLineItems[i].text);
 				// Sizes 16, 32 and 48 map back to the three font buttons. Any other size leaves
@@ -272,8 +272,8 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 				}
 			}
 		} else {
-			rowFontIndexes[0] = 0;
-			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], 0.5f);
+			backgroundIndexes[0] = 0;
+			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[backgroundIndexes[0]], BgColorPopup.backgroundColors[backgroundIndexes[0]], 0.5f);
 			// The default width is min(maxCharCount, 8) * 16. For example, 8 gives progress 6.
 			int defaultBodySize = maxCharCount;
 			if (defaultBodySize >= 8) {
@@ -385,11 +385,12 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 			lineConfigs[i].speedSeekBar.setMax(9);
 		}
 
-		// Every row starts red with font index 0. applyStoredConfig then overwrites these values.
-		rowFontIndexes = new int[rowLimit];
+		// Every row starts red with background index 0. applyStoredConfig then overwrites these
+		// values.
+		backgroundIndexes = new int[rowLimit];
 		rowColors = new int[rowLimit];
 		for (int i = 0; i < rowLimit; i++) {
-			rowFontIndexes[i] = 0;
+			backgroundIndexes[i] = 0;
 			rowColors[i] = 0xFFFF0000;
 		}
 		previewView = (PreviewLedPopView) viewLayout.findViewById(R.id.previewLedPopView1);
@@ -397,8 +398,8 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 
 		// The callback is passed after the controls exist, because the preview's callbacks use
 		// this fragment.
-		new Thread(new SplashDelayTask(this)).start();
-		uiHandler = new ActivityMessageHandler(this);
+		new Thread(new ActivationDelayTask(this)).start();
+		uiHandler = new ActivationMessageHandler(this);
 		return viewLayout;
 	}
 
@@ -408,9 +409,9 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 
 	final void showActivationDialog() {
 		if (!ActivationManager.isUsable()) {
-			final BackKeyDialog stuLoginDialog = new BackKeyDialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
-			ActivateClickListener activateClickListener = new ActivateClickListener(this, stuLoginDialog);
-			CancelClickListener cancelClickListener = new CancelClickListener(this, stuLoginDialog);
+			final BackKeyDialog activationDialog = new BackKeyDialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
+			ActivateClickListener activateClickListener = new ActivateClickListener(this, activationDialog);
+			CancelClickListener cancelClickListener = new CancelClickListener(this, activationDialog);
 			// The dialog is the shorter screen side minus 10 px wide.
 			int dialogWidth = ActivationManager.screenShortSide - 10;
 			String message1 = "很遗憾";
@@ -425,7 +426,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 			if (ActivationManager.screenShortSide > ActivationManager.screenLongSide) {
 				dialogWidth = ActivationManager.screenLongSide - 10;
 			}
-			ActivationManager.showTipDialog(stuLoginDialog, iconRes, message1, message2, message3, dialogWidth, activateClickListener, cancelClickListener, cancelButtonEnabled, cancelButtonText, okButtonText);
+			ActivationManager.showTipDialog(activationDialog, iconRes, message1, message2, message3, dialogWidth, activateClickListener, cancelClickListener, cancelButtonEnabled, cancelButtonText, okButtonText);
 		}
 		// end of show activiation dialog
 	}
@@ -434,14 +435,14 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 	 * 背景颜色选择回调
 	 */
 	@Override
-	public void onPairChanged(int argIndex1, int argIndex2) {
+	public void onPairChanged(int position, int colorIndex) {
 		if (initializing) {
 			return;
 		}
-		if (argIndex1 < BgColorPopup.colorNames.length) {
-			// argIndex2 indexes the background colour arrays.
-			rowFontIndexes[0] = argIndex2;
-			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[rowFontIndexes[0]], BgColorPopup.backgroundColors[rowFontIndexes[0]], 0.5f);
+		if (position < BgColorPopup.colorNames.length) {
+			// colorIndex indexes the background colour arrays.
+			backgroundIndexes[0] = colorIndex;
+			highLevelConfig.colorButton.setColorText(BgColorPopup.colorNames[backgroundIndexes[0]], BgColorPopup.backgroundColors[backgroundIndexes[0]], 0.5f);
 			saveConfigToState();
 			if (previewView != null) {
 				previewView.setLedSize(previewData);
@@ -765,7 +766,7 @@ public class MultiLineFragment extends Fragment implements TextWatcher, View.OnC
 		// Progress 0 to maxCharCount - 2 gives widths from 32 up to maxCharCount * 16. For
 		// example, progress 6 gives 128.
 		ActivationManager.multiLineWidth = (highLevelConfig.seekBar.getProgress() + 2) * 16;
-		int backgroundColor = BgColorPopup.backgroundColors[rowFontIndexes[0]];
+		int backgroundColor = BgColorPopup.backgroundColors[backgroundIndexes[0]];
 		int currentLineCount = highLevelConfig.combo.getSelectedIndex() + 1;
 		// The array is rebuilt with only the visible rows, so hidden rows are never stored.
 		ActivationManager.multiLineItems = new DisplayConfig[currentLineCount];

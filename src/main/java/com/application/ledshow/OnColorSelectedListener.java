@@ -3,7 +3,7 @@ package com.application.ledshow;
 interface OnColorSelectedListener
 {
     /**
-     * x and y are the xPos and yPos last passed to ColorPickerDialog.showWithColors.
+     * targetType and rowIndex are the values last passed to ColorPickerDialog.showWithColors.
      */
-    public void onColorChanged(int x, int y, int color);
+    public void onColorChanged(int targetType, int rowIndex, int color);
 }

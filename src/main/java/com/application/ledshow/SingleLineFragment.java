@@ -35,7 +35,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 	 * Checks whether to show one help tip: 0 checks both tips, 1 only tip 1, 2 only tip 2. A tip
 	 * is shown only while its "user_info" value is "0", and only one tip is shown per call.
 	 */
-	private void showHelpTip(int nonEmptyNotCreate)
+	private void showHelpTip(int whichTip)
 	{
 		boolean bShow = false;
 		int messageId= -1;
@@ -66,7 +66,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 			share.edit().putString("tip2", "0").commit();
 		}
 		
-		if((nonEmptyNotCreate==0||nonEmptyNotCreate==1)
+		if((whichTip==0||whichTip==1)
 				&&tipId.equals("0"))
 		{
 			if(ActivationManager.singleLineItems[0].fontSize==PanelSize.S_16&&EmojiTable.countEmojis(ActivationManager.singleLineItems[0].text)>0)
@@ -78,7 +78,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 			}
 		}
 		
-		if(nonEmptyNotCreate==0||nonEmptyNotCreate==2)
+		if(whichTip==0||whichTip==2)
 		{
 			
 			// Tip 2 is skipped when tip 1 was already chosen in this call.
@@ -216,13 +216,13 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 	
 	
 	@Override
-	public void onPairChanged(int requestCode, int value) {
+	public void onPairChanged(int position, int colorIndex) {
 		if(initializing) return;
-		if(requestCode<BgColorPopup.colorNames.length)
+		if(position<BgColorPopup.colorNames.length)
 		{
-			// value is used to index both colorNames and backgroundColors, so it must be below
+			// colorIndex is used to index both colorNames and backgroundColors, so it must be below
 			// their lengths.
-			selectedIndex[0]=value;
+			selectedIndex[0]=colorIndex;
 			configLayout.combo2.setColorText(BgColorPopup.colorNames[selectedIndex[0]], BgColorPopup.backgroundColors[selectedIndex[0]], 0.5f);
 			//预览
 			saveConfig(true);
@@ -231,15 +231,15 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 	}
 
 	@Override
-	public void onColorChanged(int requestCode,
-			int color, int modifiers) {
+	public void onColorChanged(int targetType,
+			int rowIndex, int color) {
 		if(initializing) return;
 		
-		// requestCode 0 leaves the text colour unchanged but still refreshes the preview; the
+		// targetType 0 leaves the text colour unchanged but still refreshes the preview; the
 		// picked colour comes last.
-		if(requestCode!=0)
+		if(targetType!=0)
 		{
-				selectedColor[0] = modifiers;
+				selectedColor[0] = color;
 				configLayout.combo1.setColorText("设置", selectedColor[0], 0.5f);
 		}
 		
@@ -253,7 +253,7 @@ public class SingleLineFragment extends Fragment implements TextWatcher,  View.O
 	 * are checked.
 	 */
 	@Override
-	public void onTextResult(int biggest, String text) {
+	public void onTextResult(int id, String text) {
 	
 
 		configLayout.textButton.setEmojiText(text);

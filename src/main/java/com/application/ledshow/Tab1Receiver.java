@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Registered in SingleLineFragment.f() and unregistered in g().
+ * Registered in SingleLineFragment.onResume() and unregistered in onPause().
  */
 class Tab1Receiver extends BroadcastReceiver {
 	final SingleLineFragment fragment;

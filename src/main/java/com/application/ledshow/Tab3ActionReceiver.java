@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 class Tab3ActionReceiver extends BroadcastReceiver {
-    final MultiLineFragment activity;
+    final MultiLineFragment fragment;
 
-    Tab3ActionReceiver(MultiLineFragment activity) {
-        this.activity = activity;
+    Tab3ActionReceiver(MultiLineFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

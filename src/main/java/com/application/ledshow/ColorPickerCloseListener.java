@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Close-button handler; dismisses the color picker it was built with.
  */
-class DismissClickListener3 implements View.OnClickListener
+class ColorPickerCloseListener implements View.OnClickListener
 {
     final ColorPickerDialog dialog;
 
-    DismissClickListener3(ColorPickerDialog dialog) {
+    ColorPickerCloseListener(ColorPickerDialog dialog) {
         super();
         this.dialog = dialog;
     }

@@ -2,11 +2,11 @@ package com.application.ledshow;
 
 import android.view.View;
 
-class TabOneClickListener2 implements View.OnClickListener
+class EmojiTabClickListener implements View.OnClickListener
 {
     final EditPopDialog dialog;
 
-    TabOneClickListener2(EditPopDialog dialog) {
+    EmojiTabClickListener(EditPopDialog dialog) {
         super();
         this.dialog = dialog;
     }

@@ -1,10 +1,10 @@
 package com.application.ledshow;
 
-class SplashDelayTask implements Runnable {
-    final MultiLineFragment activity;
+class ActivationDelayTask implements Runnable {
+    final MultiLineFragment fragment;
 
-    SplashDelayTask(MultiLineFragment activity) {
-        this.activity = activity;
+    ActivationDelayTask(MultiLineFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -16,8 +16,8 @@ class SplashDelayTask implements Runnable {
             Thread.sleep(1000L);
         } catch (Exception e) {
         }
-        if (this.activity.uiHandler != null) {
-            this.activity.uiHandler.sendEmptyMessage(0);
+        if (this.fragment.uiHandler != null) {
+            this.fragment.uiHandler.sendEmptyMessage(0);
         }
     }
 }

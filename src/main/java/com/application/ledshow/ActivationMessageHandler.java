@@ -3,11 +3,11 @@ package com.application.ledshow;
 import android.os.Handler;
 import android.os.Message;
 
-class ActivityMessageHandler extends Handler {
-    final MultiLineFragment activity;
+class ActivationMessageHandler extends Handler {
+    final MultiLineFragment fragment;
 
-    ActivityMessageHandler(MultiLineFragment activity) {
-        this.activity = activity;
+    ActivationMessageHandler(MultiLineFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -15,6 +15,6 @@ class ActivityMessageHandler extends Handler {
      */
     @Override
     public void handleMessage(Message msg) {
-        activity.showActivationDialog();
+        fragment.showActivationDialog();
     }
 }

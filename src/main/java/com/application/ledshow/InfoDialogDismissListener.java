@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Unguarded dismiss: the click throws NullPointerException if this was built with null.
  */
-class DismissListener2 implements View.OnClickListener
+class InfoDialogDismissListener implements View.OnClickListener
 {
     private final BackKeyDialog dialog;
 
-    DismissListener2(BackKeyDialog dialog) {
+    InfoDialogDismissListener(BackKeyDialog dialog) {
         super();
         this.dialog = dialog;
     }

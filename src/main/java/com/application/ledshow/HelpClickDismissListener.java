@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Closes only the dialog passed in; the help listener is held but not used.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class HelpClickDismissListener implements View.OnClickListener {
 	
-	DismissClickListener2(HelpClickListener helpclicklistener, BackKeyDialog backKeyDialog) {
+	HelpClickDismissListener(HelpClickListener helpclicklistener, BackKeyDialog backKeyDialog) {
 		helpListener = helpclicklistener;
 		dialog = backKeyDialog;
 	}

@@ -2,11 +2,11 @@ package com.application.ledshow;
 
 import android.view.View;
 
-class TabTwoClickListener implements View.OnClickListener
+class PhraseTabClickListener implements View.OnClickListener
 {
     final EditPopDialog dialog;
 
-    TabTwoClickListener(EditPopDialog dialog) {
+    PhraseTabClickListener(EditPopDialog dialog) {
         super();
         this.dialog = dialog;
     }
