@@ -7,14 +7,14 @@ import android.util.Log;
 import java.io.InputStream;
 
 /**
- * Dot buffers are indexed [row][column]. "width" counts rows and "height" counts columns, so
- * viewWidth bounds rows and viewHeight bounds columns.
+ * Dot buffers are indexed [row][column]. dotRows counts rows and dotColumns counts columns;
+ * wrapRows bounds rows and wrapColumns bounds columns.
  */
 class LcdView
 {
 
-    public int width = 64;
-    public int height = 128;
+    public int dotRows = 64;
+    public int dotColumns = 128;
     public PanelSize panelSize = PanelSize.S_32;
 
     public int scaleDelay = 5;
@@ -27,8 +27,8 @@ class LcdView
 
     private int originRow = 0;
     private int originCol = 0;
-    private int viewWidth = width;
-    private int viewHeight = height;
+    private int wrapRows = dotRows;
+    private int wrapColumns = dotColumns;
 
     private int displayMode = 0;
 
@@ -166,10 +166,10 @@ class LcdView
            this.cursorCol += 8;
            // Past the last column the cursor returns to originCol on the next row. Past the last
            // row it returns to originRow.
-           if (this.cursorCol >= viewHeight) {
+           if (this.cursorCol >= wrapColumns) {
                this.cursorCol = originCol;
                this.cursorRow ++;
-               if (this.cursorRow >= this.viewWidth) {
+               if (this.cursorRow >= this.wrapRows) {
                    this.cursorRow = originRow;
                    return 0;
                }
@@ -197,8 +197,8 @@ class LcdView
     {
         setCursorRow(0);
         setCursorCol(0);
-        viewWidth = width;
-        viewHeight = height;
+        wrapRows = dotRows;
+        wrapColumns = dotColumns;
         foreColor = 0xffffffff;
         backColor = 0xff000000;
         originRow = 0;
@@ -242,7 +242,7 @@ class LcdView
         {
             case SCAN_DIRECTION_HOR:
                 // Each glyph row restarts at column y, so writeColumn's wrapping only applies when
-                // a row runs past viewHeight.
+                // a row runs past wrapColumns.
                 for(i = 0; i < nLong; i++)
                 {
                     setCursorCol(y);
@@ -272,20 +272,20 @@ class LcdView
     }
 
     /**
-     * Argument order: h sets the column count, w the row count. Only the [0,w) x [0,h) region is
-     * cleared to backColor; dots outside keep their values.
+     * Argument order: columns first, then rows. Only the [0,rows) x [0,columns) region is cleared
+     * to backColor; dots outside keep their values.
      */
-    public void resize(int h, int w)
+    public void resize(int columns, int rows)
     {
         int i, j;
 
-        width = w;
-        height = h;
-        viewWidth = width;
-        viewHeight = height;
+        dotRows = rows;
+        dotColumns = columns;
+        wrapRows = dotRows;
+        wrapColumns = dotColumns;
 
-        for (i = 0; i < width; i++) {
-            for (j = 0; j < height; j++) {
+        for (i = 0; i < dotRows; i++) {
+            for (j = 0; j < dotColumns; j++) {
                 dotMask[i][j] = 0;
                 dotColors[i][j] = backColor;
             }
@@ -317,20 +317,20 @@ class LcdView
     }
 
     /**
-     * A start outside the width x height area is only logged. Supported sizes are 16, 32, 48, 64
-     * and 96; 64 and 96 read the 48 px resources, and any other size draws nothing.
+     * A start outside the dotRows x dotColumns area is only logged. Supported sizes are 16, 32, 48,
+     * 64 and 96; 64 and 96 read the 48 px resources, and any other size draws nothing.
      */
     public void drawTextInColor(int row, int col, String szTxt, int nColor)
     {
         int resid_in_assets=-1, zhk_resid_in_assets=-1;
         int nFontSize = font.size;
 
-        if(row < width && row >= 0 && col < height && col >= 0)
+        if(row < dotRows && row >= 0 && col < dotColumns && col >= 0)
         {
             // The wrap limits are widened by the origin, so wrapping is measured from
             // originRow/originCol.
-            viewWidth = width + originRow;
-            viewHeight = height + originCol;
+            wrapRows = dotRows + originRow;
+            wrapColumns = dotColumns + originCol;
 
             byte[] byTemp = null;
             byte[] out = null;
@@ -387,10 +387,10 @@ class LcdView
                             // wrap moves down 16·k rows. At 32 px that is 32 and 16 columns, and
                             // 32 rows.
                             col = col + font.cnHeight;
-                            if (col >= viewHeight) {
+                            if (col >= wrapColumns) {
                                 col = originCol;
                                 row = row + font.cnWidth;
-                                if (row >= viewWidth) {
+                                if (row >= wrapRows) {
                                     row = originRow;
                                 }
                             }
@@ -435,10 +435,10 @@ class LcdView
                                     }
 
                                     col = col + font.cnHeight;
-                                    if(col >= viewHeight) {
+                                    if(col >= wrapColumns) {
                                         col = originCol;
                                         row = row + font.cnWidth;
-                                        if(row >= viewWidth) {
+                                        if(row >= wrapRows) {
                                             row = originRow;
                                         }
                                     }
@@ -465,10 +465,10 @@ class LcdView
 
                                 drawGlyphRows(1, row, col, nFontSize, out, nColor);
                                 col = col + font.enHeight;
-                                if(col >= viewHeight) {
+                                if(col >= wrapColumns) {
                                     col = originCol;
                                     row = row + font.enWidth;
-                                    if(row >= viewWidth) {
+                                    if(row >= wrapRows) {
                                         row = originRow;
                                     }
                                 }
@@ -502,11 +502,11 @@ class LcdView
 
     /**
      * Stores text for redraw() and lays it out by alignment: 0 left, 1 centred, 2 right, 3 and 4
-     * scrolling. Nothing happens when width or height is 0.
+     * scrolling. Nothing happens when dotRows or dotColumns is 0.
      */
     public void layoutText(String text)
     {
-        if(height == 0 || width == 0)
+        if(dotColumns == 0 || dotRows == 0)
             return;
 
         this.text = text;
@@ -526,13 +526,13 @@ class LcdView
         if(txtlen > 1600)
             return;
         else if(alignment== 0 || alignment == 1 || alignment == 2) {
-            if(txtlen < height) {
+            if(txtlen < dotColumns) {
                 if(alignment == 0) {
                     drawText(0, 0, text);
                 } else if(alignment == 1) {
-                    drawText(0, (height-txtlen)/2, text);
+                    drawText(0, (dotColumns-txtlen)/2, text);
                 } else if(alignment == 2) {
-                    drawText(0, height-txtlen, text);
+                    drawText(0, dotColumns-txtlen, text);
                 }
             }else{
                 drawText(0, 0, text);
@@ -540,12 +540,12 @@ class LcdView
         }
         else if(alignment == 3 || alignment == 4)
         {
-            // Scrolling example with height 128 and txtlen 300: nPage = 428/128 = 3, so the text
-            // is drawn into 384 columns.
-            int nPage = (height + txtlen)/height;
-            int nDesWidth = height;
-            nOrgWidth = height * nPage;
-            resize(nOrgWidth, width);
+            // Scrolling example with dotColumns 128 and txtlen 300: nPage = 428/128 = 3, so the
+            // text is drawn into 384 columns.
+            int nPage = (dotColumns + txtlen)/dotColumns;
+            int nDesWidth = dotColumns;
+            nOrgWidth = dotColumns * nPage;
+            resize(nOrgWidth, dotRows);
 
             if(alignment == 3) {
                 drawText(0,0, text);
@@ -556,7 +556,7 @@ class LcdView
                     txtNew = strInvert.reverse().toString();
                     // The reversed text starts at 128 - 300 % 128 = 84, so it ends exactly at
                     // column 384.
-                    drawText(0, height-txtlen%height, txtNew);
+                    drawText(0, dotColumns-txtlen%dotColumns, txtNew);
                 }else{
                     return;
                 }
@@ -565,19 +565,19 @@ class LcdView
             // scrollMask becomes a blank page, then nPage content pages, then another blank page.
             // In the example these are columns 0-127, 128-511 and 512-639.
             int r, c;
-            for(r=0; r<width; r++) {
+            for(r=0; r<dotRows; r++) {
                 for (c = 0; c < nDesWidth; c++) {
                     scrollMask[r][c] = 0;
                     scrollColors[r][c] = backColor;
                 }
             }
-            for(r=0; r<width; r++) {
+            for(r=0; r<dotRows; r++) {
                 for (c = nDesWidth; c < nDesWidth*(nPage+1); c++) {
                     scrollMask[r][c] = dotMask[r][c-nDesWidth];
                     scrollColors[r][c] = dotColors[r][c-nDesWidth];
                 }
             }
-            for(r=0; r<width; r++) {
+            for(r=0; r<dotRows; r++) {
                 for (c = nDesWidth*(nPage+1); c < nDesWidth*(nPage+2); c++) {
                     scrollMask[r][c] = 0;
                     scrollColors[r][c] = backColor;
@@ -585,8 +585,8 @@ class LcdView
             }
 
             // After shrinking back, dotMask and dotColors show the first content page.
-            resize(nDesWidth, width);
-            for(r=0; r<width; r++) {
+            resize(nDesWidth, dotRows);
+            for(r=0; r<dotRows; r++) {
                 for (c = 0; c < nDesWidth; c++) {
                     dotMask[r][c] = scrollMask[r][nDesWidth+c];
                     dotColors[r][c] = scrollColors[r][nDesWidth+c];

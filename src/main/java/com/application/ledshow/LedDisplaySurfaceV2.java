@@ -96,8 +96,8 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
             fontSize -= 2;
             float fontRatio = scaledWidth / fontSize;
             float rowScale = itemCount * 9 / 8;
-            // Rows are built before rowRects because columns 2 and 3 read each row's height and
-            // width after resize.
+            // Rows are built before rowRects because columns 2 and 3 read each row's dotColumns and
+            // dotRows after resize.
             int i = 0;
             while (i < itemCount) {
                 this.state.needsRedraw[i] = true;
@@ -195,16 +195,16 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
             if (items[0] != null) {
                 this.state.rowRects[0][0] = this.state.marginX;
                 this.state.rowRects[0][1] = this.state.marginY + (this.state.scale * 2);
-                this.state.rowRects[0][2] = this.lines[0].height;
-                this.state.rowRects[0][3] = this.lines[0].width;
+                this.state.rowRects[0][2] = this.lines[0].dotColumns;
+                this.state.rowRects[0][3] = this.lines[0].dotRows;
             }
             for (int j = 1; j < this.state.count; j++) {
                 // A null row keeps its place too, so the rows below it move down by its gap only.
                 this.state.rowRects[j][1] = this.state.rowRects[j - 1][1] + (((items[j - 1] != null ? items[j - 1].fontSize.getSize() : 0) + 4) * this.state.scale);
                 if (items[j] != null) {
                     this.state.rowRects[j][0] = this.state.marginX;
-                    this.state.rowRects[j][2] = this.lines[j].height;
-                    this.state.rowRects[j][3] = this.lines[j].width;
+                    this.state.rowRects[j][2] = this.lines[j].dotColumns;
+                    this.state.rowRects[j][3] = this.lines[j].dotRows;
                 }
             }
             if (this.renderer != null) {

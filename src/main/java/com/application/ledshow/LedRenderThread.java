@@ -10,8 +10,8 @@ import android.view.SurfaceHolder;
 class LedRenderThread extends Thread
 {
 	/**
-	 * Scratch buffers indexed [row][column]: loadRow fills the first index over a module's width
-	 * and the second over its height. A module must stay within 48 by 320.
+	 * Scratch buffers indexed [row][column]: loadRow fills the first index over a module's dotRows
+	 * and the second over its dotColumns. A module must stay within 48 by 320.
 	 */
 	int[][] pixelOn = new int[48][320];
 	int[][] pixelColors = new int[48][320];
@@ -79,8 +79,9 @@ class LedRenderThread extends Thread
 	}
 	/**
 	 * Mode 0 copies the whole mask. Mode 1 copies a window starting at a scroll offset that
-	 * advances by scrollStep per call. The offset wraps to 0 at height*(lineCount-1)-trailingPad.
-	 * Example: height 32, lineCount 3, pad 0, scrollStep 16 gives offsets 0, 16, 32, 48, then 0.
+	 * advances by scrollStep per call. The offset wraps to 0 at
+	 * dotColumns*(lineCount-1)-trailingPad. Example: dotColumns 32, lineCount 3, pad 0, scrollStep
+	 * 16 gives offsets 0, 16, 32, 48, then 0.
 	 */
 	private void loadRow(int moduleIndex,int[][] maskArr,int[][] colorArr) 
 	{
@@ -92,9 +93,9 @@ class LedRenderThread extends Thread
 		{
 			int[][] src=items[moduleIndex].getDotMask();
 			int[][] colors=items[moduleIndex].getDotColors();
-			for (int col = 0; col < items[moduleIndex].width; col++) 
+			for (int col = 0; col < items[moduleIndex].dotRows; col++) 
 			{
-				for (int row = 0; row < items[moduleIndex].height; row++) 
+				for (int row = 0; row < items[moduleIndex].dotColumns; row++) 
 				{
 					maskArr[col][row] = src[col][row];
 					colorArr[col][row] = colors[col][row];
@@ -109,9 +110,9 @@ class LedRenderThread extends Thread
 			int[][] colors=items[moduleIndex].getDotColors();
 			if(items[moduleIndex].getAlignment() == 3)
 			{
-				for (int col = 0; col < items[moduleIndex].width; col++) 
+				for (int col = 0; col < items[moduleIndex].dotRows; col++) 
 				{
-					for (int row = 0; row < items[moduleIndex].height; row++) 
+					for (int row = 0; row < items[moduleIndex].dotColumns; row++) 
 					{
 						// Alignment 3 reads the window forward from the offset.
 						maskArr[col][row] = src[col][startX + row + layout.scrollOffsets[moduleIndex]];
@@ -122,20 +123,20 @@ class LedRenderThread extends Thread
 			}
 			else if(items[moduleIndex].getAlignment() == 4)
 			{
-				for (int col = 0; col < items[moduleIndex].width; col++) 
+				for (int col = 0; col < items[moduleIndex].dotRows; col++) 
 				{
-					for (int row = 0; row < items[moduleIndex].height; row++) 
+					for (int row = 0; row < items[moduleIndex].dotColumns; row++) 
 					{
 						// Alignment 4 starts at the last line and moves back by the offset.
-						maskArr[col][row] = src[col][startX + (items[moduleIndex].height* (items[moduleIndex].lineCount-1)) + row- layout.scrollOffsets[moduleIndex]];
-						colorArr[col][row] = colors[col][startX + (items[moduleIndex].height* (items[moduleIndex].lineCount-1)) + row- layout.scrollOffsets[moduleIndex]];
+						maskArr[col][row] = src[col][startX + (items[moduleIndex].dotColumns* (items[moduleIndex].lineCount-1)) + row- layout.scrollOffsets[moduleIndex]];
+						colorArr[col][row] = colors[col][startX + (items[moduleIndex].dotColumns* (items[moduleIndex].lineCount-1)) + row- layout.scrollOffsets[moduleIndex]];
 					}
 				}
 			}
 			
 			// The offset advances even when the alignment is neither 3 nor 4.
 			layout.scrollOffsets[moduleIndex] += items[moduleIndex].scrollStep;
-			if (layout.scrollOffsets[moduleIndex] >= (items[moduleIndex].height * (items[moduleIndex].lineCount - 1) - items[moduleIndex].trailingPad)) 
+			if (layout.scrollOffsets[moduleIndex] >= (items[moduleIndex].dotColumns * (items[moduleIndex].lineCount - 1) - items[moduleIndex].trailingPad)) 
 			{	
 				layout.scrollOffsets[moduleIndex] = 0;
 			}
@@ -264,15 +265,15 @@ class LedRenderThread extends Thread
 			// 上框格像点填补
 			for (row = 0; row < 2; row++) 
 			{
-				for (col = 0; col < items[moduleIndex].height; col++) 
+				for (col = 0; col < items[moduleIndex].dotColumns; col++) 
 				{
 					fillCell(canvas,col, row, layout.rowRects[moduleIndex][0], layout.rowRects[moduleIndex][1]-layout.scale*2,layout.scale);
 				}
 			}
 			//绘文字
-			for (row = 0; row < items[moduleIndex].width; row++) 
+			for (row = 0; row < items[moduleIndex].dotRows; row++) 
 			{
-				for (col = 0; col < items[moduleIndex].height; col++) 
+				for (col = 0; col < items[moduleIndex].dotColumns; col++) 
 				{
 					drawCell(col, row, layout.rowRects[moduleIndex][0], layout.rowRects[moduleIndex][1],layout.scale,pixelOn,pixelColors);
 				}
@@ -280,9 +281,9 @@ class LedRenderThread extends Thread
 			// 下框格像点填补
 			for (row = 0; row < 2; row++) 
 			{
-				for ( col = 0; col < items[moduleIndex].height; col++) 
+				for ( col = 0; col < items[moduleIndex].dotColumns; col++) 
 				{
-					fillCell(canvas,col, row, layout.rowRects[moduleIndex][0], layout.rowRects[moduleIndex][1]+items[moduleIndex].width* layout.scale,	layout.scale);
+					fillCell(canvas,col, row, layout.rowRects[moduleIndex][0], layout.rowRects[moduleIndex][1]+items[moduleIndex].dotRows* layout.scale,	layout.scale);
 				}
 			}
 			layout.needsRedraw[moduleIndex] = false;

@@ -46,7 +46,7 @@ class RoundLedRenderThread extends Thread {
 
 	/**
 	 * Same scroll rule as LedRenderThread.loadRow: the offset grows by scrollStep and wraps to 0 at
-	 * height*(lineCount-1)-trailingPad.
+	 * dotColumns*(lineCount-1)-trailingPad.
 	 */
 	private void loadRow(int moduleIndex, int[][] curData, int[][] colorArr) 
 	{
@@ -61,9 +61,9 @@ class RoundLedRenderThread extends Thread {
 			int[][] color_window;
 			window = items[moduleIndex].getDotMask();
 			color_window = items[moduleIndex].getDotColors();
-			for (col = 0; col < items[moduleIndex].width; col++) 
+			for (col = 0; col < items[moduleIndex].dotRows; col++) 
 			{
-				for (row = 0; row < items[moduleIndex].height; row++) 
+				for (row = 0; row < items[moduleIndex].dotColumns; row++) 
 				{
 					curData[col][row] = window[col][row];
 					colorArr[col][row] = color_window[col][row];
@@ -78,9 +78,9 @@ class RoundLedRenderThread extends Thread {
 			color_window = items[moduleIndex].getDotColors();
 			if(items[moduleIndex].getAlignment() == 3)
 			{
-				for (col = 0; col < items[moduleIndex].width; col++) 
+				for (col = 0; col < items[moduleIndex].dotRows; col++) 
 				{
-					for (row = 0; row < items[moduleIndex].height; row++) 
+					for (row = 0; row < items[moduleIndex].dotColumns; row++) 
 					{
 						curData[col][row] = window[col][startX + row + layout.scrollOffsets[moduleIndex]];
 						colorArr[col][row] = color_window[col][startX + row + layout.scrollOffsets[moduleIndex]];
@@ -89,18 +89,18 @@ class RoundLedRenderThread extends Thread {
 			}
 			else if(items[moduleIndex].getAlignment() == 4)
 			{
-				for (col = 0; col < items[moduleIndex].width; col++) 
+				for (col = 0; col < items[moduleIndex].dotRows; col++) 
 				{
-					for (row = 0; row < items[moduleIndex].height; row++) 
+					for (row = 0; row < items[moduleIndex].dotColumns; row++) 
 					{
-						curData[col][row] = window[col][startX + (items[moduleIndex].height* (items[moduleIndex].lineCount-1)) + row- layout.scrollOffsets[moduleIndex]];
-						colorArr[col][row] = color_window[col][startX + (items[moduleIndex].height* (items[moduleIndex].lineCount-1)) + row- layout.scrollOffsets[moduleIndex]];
+						curData[col][row] = window[col][startX + (items[moduleIndex].dotColumns* (items[moduleIndex].lineCount-1)) + row- layout.scrollOffsets[moduleIndex]];
+						colorArr[col][row] = color_window[col][startX + (items[moduleIndex].dotColumns* (items[moduleIndex].lineCount-1)) + row- layout.scrollOffsets[moduleIndex]];
 					}
 				}
 			}
 
 			layout.scrollOffsets[moduleIndex] += items[moduleIndex].scrollStep;
-			if (layout.scrollOffsets[moduleIndex] >= (items[moduleIndex].height * (items[moduleIndex].lineCount - 1) - items[moduleIndex].trailingPad)) 
+			if (layout.scrollOffsets[moduleIndex] >= (items[moduleIndex].dotColumns * (items[moduleIndex].lineCount - 1) - items[moduleIndex].trailingPad)) 
 			{	
 				layout.scrollOffsets[moduleIndex] = 0;
 			}
@@ -167,10 +167,10 @@ class RoundLedRenderThread extends Thread {
 			{
 				blockRect.left=layout.rowRects[m][0];
 				blockRect.top=layout.rowRects[m][1]-layout.scale*2;
-				// Columns span the module height; rows span its width plus two padding rows above
-				// and two below.
-				blockRect.right=blockRect.left+items[m].height*layout.scale;
-				blockRect.bottom=blockRect.top+(items[m].width+4)*layout.scale;
+				// Columns span the module's dotColumns; rows span its dotRows plus two padding rows
+				// above and two below.
+				blockRect.right=blockRect.left+items[m].dotColumns*layout.scale;
+				blockRect.bottom=blockRect.top+(items[m].dotRows+4)*layout.scale;
 				canvas=holder.lockCanvas(blockRect);
 			}
 			else
@@ -186,15 +186,15 @@ class RoundLedRenderThread extends Thread {
 			// 上框格填补
 			for (row = 0; row < 2; row++)
 			{
-				for (col = 0; col < items[m].height; col++)
+				for (col = 0; col < items[m].dotColumns; col++)
 				{
 					drawOffDot(canvas,col, row, layout.rowRects[m][0], layout.rowRects[m][1]- layout.scale * 2, layout.scale);
 				}
 			}
 			// 显示文字
-			for (row = 0; row < items[m].width; row++) 
+			for (row = 0; row < items[m].dotRows; row++) 
 			{
-				for (col = 0; col < items[m].height; col++) 
+				for (col = 0; col < items[m].dotColumns; col++) 
 				{
 					drawLitDot(canvas, col, row, layout.rowRects[m][0], layout.rowRects[m][1],
 							layout.scale, pixelOn,pixelColors);
@@ -203,9 +203,9 @@ class RoundLedRenderThread extends Thread {
 			// 下框格填补
 			for (row = 0; row < 2; row++) 
 			{
-				for ( col = 0; col < items[m].height; col++) 
+				for ( col = 0; col < items[m].dotColumns; col++) 
 				{
-					drawOffDot(canvas,col, row, layout.rowRects[m][0], layout.rowRects[m][1]+items[m].width* layout.scale,	layout.scale);
+					drawOffDot(canvas,col, row, layout.rowRects[m][0], layout.rowRects[m][1]+items[m].dotRows* layout.scale,	layout.scale);
 				}
 			}
 			layout.needsRedraw[m] = false;
