@@ -18,7 +18,7 @@ public class PreviewLedPopView extends LinearLayout {
     private View rootView;
     PreviewActionListener callback = null;
     private MyButton playButton = null;
-    private int width, height;
+    private int panelHeight, ledAreaWidth;
     private CustomLayout contentLayout;
     private LedDisplaySurfaceV2 ledView = null;
 
@@ -41,9 +41,9 @@ public class PreviewLedPopView extends LinearLayout {
         }
     }
 
-    public void show(int w, int h, SavedData savedData, DataCallback callback) {
-        width = w;
-        height = h;
+    public void show(int panelHeight, int ledAreaWidth, SavedData savedData, DataCallback callback) {
+        this.panelHeight = panelHeight;
+        this.ledAreaWidth = ledAreaWidth;
         if (context == null) return;
         // show() builds the panel only once; later calls return while ledView exists.
         if (ledView != null) return;
@@ -52,7 +52,7 @@ public class PreviewLedPopView extends LinearLayout {
         setBackgroundColor(0xff000000);
         contentLayout = (CustomLayout)rootView.findViewById(R.id.cslayout);
         int colWidth = ActivationManager.screenShortSide;
-        int fontSizePx = width/8;
+        int fontSizePx = panelHeight/8;
         TextView tvTitle = new TextView(context);
         tvTitle.setText("预览");
         tvTitle.setTextColor(0xffffffff);
@@ -60,13 +60,13 @@ public class PreviewLedPopView extends LinearLayout {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(fontSizePx*2, fontSizePx);
         contentLayout.addView(tvTitle, params);
         tvTitle.layout(0, 0, fontSizePx*3, fontSizePx*2);
-        // The LED area takes h as its width and w - 10 as its height. With w 200, h 300 and
-        // colWidth 720: 300x190, left 210, top 5.
-        int ledWidth = height;
-        int ledHeight = width-10;
+        // The LED area is ledAreaWidth wide and panelHeight - 10 high. With panelHeight 200,
+        // ledAreaWidth 300 and colWidth 720: 300x190, left 210, top 5.
+        int ledWidth = ledAreaWidth;
+        int ledHeight = panelHeight-10;
         int ledLeft = (colWidth - ledWidth)/2;
         int ledTop = 5;
-        params = new ViewGroup.LayoutParams(height, width);
+        params = new ViewGroup.LayoutParams(ledAreaWidth, panelHeight);
         ledView = new LedDisplaySurfaceV2(context, savedData.items, savedData.width, true, ledWidth, ledHeight);
         contentLayout.addView(ledView, params);
         ledView.layout(ledLeft, ledTop, ledLeft + ledWidth, ledTop + ledHeight);
@@ -74,16 +74,16 @@ public class PreviewLedPopView extends LinearLayout {
         // surface.
         setContent(callback);
         playButton = new MyButton(context);
-        // The button is square, sized to the smaller of the space right of the LED minus 10 and w
-        // - 10, and centred there. Continuing the example: min(200, 190) = 190, left 520, top 5.
+        // The button is square, sized to the smaller of the space right of the LED minus 10 and
+        // panelHeight - 10, and centred there. Continuing the example: min(200, 190) = 190, left 520, top 5.
         int btnW = colWidth-(ledLeft+ledWidth)-10;
-        int btnH = width-10;
+        int btnH = panelHeight-10;
         if (btnW > btnH) {
             btnW = btnH;
         } else {
             btnH = btnW;
         }
-        int btnTop = (width-btnH)/2;
+        int btnTop = (panelHeight-btnH)/2;
         int btnLeft = ledLeft + ledWidth + ((colWidth-(ledLeft+ledWidth)-btnW)/2);
         params = new ViewGroup.LayoutParams(btnW, btnH);
         contentLayout.addView(playButton, params);
