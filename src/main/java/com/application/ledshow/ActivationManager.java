@@ -1903,10 +1903,11 @@ public class ActivationManager
 			++j;
 		}
 
-		// Keys 0 to 69, each mapped to a one-element list holding the key as a decimal string.
-		numberTable = new HashMap<Integer, List<String>>(70);
+		// One key per emoji image, 0 to 69, each mapped to a one-element list holding the key as a
+		// decimal string.
+		numberTable = new HashMap<Integer, List<String>>(EmojiTable.emojiResIds.length);
 
-		for (int i = 0; i < 70; ++i)
+		for (int i = 0; i < EmojiTable.emojiResIds.length; ++i)
 		{
 			item = new ArrayList<String>();
 			item.add("" + i);			

@@ -20,7 +20,7 @@ public class PreviewLedPopView extends LinearLayout {
     private MyButton playButton = null;
     private int panelHeight, ledAreaWidth;
     private CustomLayout contentLayout;
-    private LedDisplaySurfaceV2 ledView = null;
+    private PreviewLedSurface ledView = null;
 
     public PreviewLedPopView(Context context){
         super(context);
@@ -67,7 +67,7 @@ public class PreviewLedPopView extends LinearLayout {
         int ledLeft = (colWidth - ledWidth)/2;
         int ledTop = 5;
         params = new ViewGroup.LayoutParams(ledAreaWidth, panelHeight);
-        ledView = new LedDisplaySurfaceV2(context, savedData.items, savedData.width, true, ledWidth, ledHeight);
+        ledView = new PreviewLedSurface(context, savedData.items, savedData.width, true, ledWidth, ledHeight);
         contentLayout.addView(ledView, params);
         ledView.layout(ledLeft, ledTop, ledLeft + ledWidth, ledTop + ledHeight);
         // This must follow creation of ledView, since setContent forwards only to an existing

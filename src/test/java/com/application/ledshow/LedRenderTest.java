@@ -188,7 +188,7 @@ public class LedRenderTest {
     public void previewShowsEachChangeAndPlayerClosingResyncsTheMenu() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        LedDisplaySurfaceV2 led = previewChild(main, LedDisplaySurfaceV2.class);
+        PreviewLedSurface led = previewChild(main, PreviewLedSurface.class);
         View play = previewChild(main, MyButton.class);
         BitmapSurfaceViewShadow.BitmapHolder holder = ((BitmapSurfaceViewShadow) Shadow.extract(led)).getBitmapHolder();
         led.surfaceCreated(holder);

@@ -9,7 +9,7 @@ import android.view.SurfaceView;
  * Unlike LedDisplaySurface, the layout is built only once the surface exists; until then items and
  * width wait in frameData.
  */
-public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Callback {
+public class PreviewLedSurface extends SurfaceView implements SurfaceHolder.Callback {
     private boolean actualSize = false;
     private Context context;
     private DataCallback callback = null;
@@ -22,7 +22,7 @@ public class LedDisplaySurfaceV2 extends SurfaceView implements SurfaceHolder.Ca
     private int screenHeight = 0;
 
 
-    public LedDisplaySurfaceV2(Context context, DisplayConfig[] items, int width, boolean actualSize, int screenWidth, int screenHeight) {
+    public PreviewLedSurface(Context context, DisplayConfig[] items, int width, boolean actualSize, int screenWidth, int screenHeight) {
         super(context);
         this.state = new ProgramState();
         this.frameData = new SavedData();
