@@ -1067,7 +1067,7 @@ public class ActivationManager
 			
 			params = okButton.getLayoutParams();
 			params.height = (int)(2.0f * textSize);
-			params.width = (int)(xSize / 2 - textSize / 2);
+			params.width = xSize / 2 - textSize / 2;
 
 			params = cancelButton.getLayoutParams();
 			params.height = okButton.getLayoutParams().height;
@@ -1212,7 +1212,7 @@ public class ActivationManager
 			
 			params = okButton.getLayoutParams();
 			params.height = (int)(2.0f * textSize);
-			params.width = (int)(xSize / 2 - textSize / 2);
+			params.width = xSize / 2 - textSize / 2;
 
 			params = cancelButton.getLayoutParams();
 			params.height = okButton.getLayoutParams().height;

@@ -65,7 +65,7 @@ public class BottomMenuLayout extends LinearLayout {
 
         // One column per entry, 1 px narrower than an equal share: a short side of 720 with 3
         // entries gives 239. An empty text array divides by zero.
-        int w = ( (int)(screenShortSide / text.length)) - 1;
+        int w = (screenShortSide / text.length) - 1;
         gridView.setColumnWidth(w);  
         gridView.setNumColumns(text.length);
         

@@ -38,7 +38,7 @@ implements ColorPickListener
 		colorView = (ColorSelectView)contentView.findViewById(R.id.previewLedPopView1);
 		closeButton = (MyButton) contentView.findViewById(R.id.myButton1);
 
-		LayoutParams buttonLayout = (LayoutParams) closeButton.getLayoutParams();
+		LayoutParams buttonLayout = closeButton.getLayoutParams();
 		// The close button is square at 1.5 times the body text size; for example, 40 px text
 		// gives 60 px.
 		buttonLayout.width = ActivationManager.bodyTextSize * 3 / 2;

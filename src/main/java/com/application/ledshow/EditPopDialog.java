@@ -70,7 +70,7 @@ public class EditPopDialog extends Dialog{
 		tabHost = (TabHost)findViewById(R.id.tabhost);
         if(tabHost != null) {
 
-			LayoutParams layout = (LayoutParams) tabHost.getLayoutParams();
+			LayoutParams layout = tabHost.getLayoutParams();
 			layout.width = LayoutParams.MATCH_PARENT;
 
             // Casts context to Activity, so when the tab host exists the dialog must be created
@@ -101,11 +101,11 @@ public class EditPopDialog extends Dialog{
 
 
 
-			LayoutParams p = (LayoutParams) emojiTabButton.getLayoutParams();
+			LayoutParams p = emojiTabButton.getLayoutParams();
 			p.width = LayoutParams.WRAP_CONTENT;
 			p.height = (int) (tabHeight * 2.5f);
 
-			p = (LayoutParams) phraseTabButton.getLayoutParams();
+			p = phraseTabButton.getLayoutParams();
 			p.width = LayoutParams.WRAP_CONTENT;
 			p.height = (int) (tabHeight * 2.5f);
 
@@ -143,7 +143,6 @@ public class EditPopDialog extends Dialog{
 		confirmButton.setBackgroundColor(Color.TRANSPARENT);
 		confirmButton.setTextWithRatio("确定", Color.WHITE, 0.4f);
 
-		int ylen = (int)(tabHeight * 3.0f);
 		editView.setFontSize((int)(tabHeight * 1.0f));
 
 
@@ -159,10 +158,10 @@ public class EditPopDialog extends Dialog{
 		historyTextView.setTextColor(Color.WHITE);
 		historyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabHeight);
         historyIcon.setImageResource(R.drawable.list1);
-		p = (LayoutParams) historyIcon.getLayoutParams();
+		p = historyIcon.getLayoutParams();
 		p.width = (int) (tabHeight * 1.5f);
 		p.height = (int) (tabHeight * 1.5f);
-		p = (LayoutParams) historyButton.getLayoutParams();
+		p = historyButton.getLayoutParams();
 		p.width = (int) (tabHeight * 1.5f);
 		p.height = (int) (tabHeight * 1.5f);
         historyButton.setImageWithScale(R.drawable.delete1, 0.9f);

@@ -61,7 +61,7 @@ public class HighLevelConfigLayout extends LinearLayout {
         	ViewGroup.LayoutParams param = layout[i].getLayoutParams();
         	// With a text size of 20, each row is 60 px tall with 20 px of side padding.
         	param.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        	param.height = (int)(3 * text_size);
+        	param.height = 3 * text_size;
         	layout[i].setPadding(text_size, 0, text_size, 0);
         }
 
@@ -81,13 +81,13 @@ public class HighLevelConfigLayout extends LinearLayout {
 		ViewGroup.LayoutParams param = combo.getLayoutParams();
 		// Both pickers are 4 by 2 text sizes, which is 80 by 40 px for size 20.
 		param.width = 4 * text_size;
-		param.height = (int)(2 * text_size);
+		param.height = 2 * text_size;
 		
 		
 		colorButton = (MyColorButton) findViewById(R.id.myCombo2);
 		param = colorButton.getLayoutParams();
 		param.width = 4 * text_size;
-		param.height = (int)(2 * text_size);
+		param.height = 2 * text_size;
 		
 		titleView = (TextView)findViewById(R.id.textView_lsthead_title);
 		button = (MyButton)findViewById(R.id.button_lsthead_image);

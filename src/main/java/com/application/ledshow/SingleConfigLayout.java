@@ -164,7 +164,7 @@ public class SingleConfigLayout extends LinearLayout {
 		{
 			ViewGroup.LayoutParams lp=rlayouts[i].getLayoutParams();
 			lp.width=LayoutParams.MATCH_PARENT;
-			lp.height=(int) (ActivationManager.bodyTextSize*4);
+			lp.height=ActivationManager.bodyTextSize*4;
 			rlayouts[i].setPadding(padding, 0, padding, 0);
 		}
 		
@@ -218,12 +218,12 @@ public class SingleConfigLayout extends LinearLayout {
 		combo1=(MyColorButton) findViewById(R.id.myCombo2);
 		ViewGroup.LayoutParams params_t=combo1.getLayoutParams();
 		params_t.width=ActivationManager.bodyTextSize*4;
-		params_t.height=(int) (ActivationManager.bodyTextSize*2);
+		params_t.height=ActivationManager.bodyTextSize*2;
 		
 		combo2=(MyColorButton) findViewById(R.id.myCombo2b);
 		params_t=combo2.getLayoutParams();
 		params_t.width=ActivationManager.bodyTextSize*4;
-		params_t.height=(int) (ActivationManager.bodyTextSize*2);
+		params_t.height=ActivationManager.bodyTextSize*2;
 		
 		this.textButton=(MyTextView) findViewById(R.id.button1);
 		this.textButton.setTextColor(Color.DKGRAY);
