@@ -75,7 +75,8 @@ public class PreviewLedPopView extends LinearLayout {
         setContent(callback);
         playButton = new MyButton(context);
         // The button is square, sized to the smaller of the space right of the LED minus 10 and
-        // panelHeight - 10, and centred there. Continuing the example: min(200, 190) = 190, left 520, top 5.
+        // panelHeight - 10, and centred there. Continuing the example: min(200, 190) = 190, left
+        // 520, top 5.
         int btnW = colWidth-(ledLeft+ledWidth)-10;
         int btnH = panelHeight-10;
         if (btnW > btnH) {
